@@ -1,0 +1,7 @@
+package calrivex.util;
+
+/**
+ * Empty marker type with no members.
+ */
+public class ListEntry {
+}

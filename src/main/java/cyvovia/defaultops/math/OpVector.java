@@ -1,0 +1,47 @@
+package cyvovia.defaultops.math;
+
+import cyvovia.execution.ExecuterTreeNodeEager;
+import cyvovia.parse.IndexReader;
+
+import java.util.Vector;
+
+import scriptinterface.defaulttypes.GVector;
+import scriptinterface.execution.ExecutionScope;
+import scriptinterface.execution.returnvalues.ExecutionResult;
+import scriptinterface.execution.returnvalues.ExecutionReturn;
+
+/**
+ * Special Op for evaluation of vector literals
+ * 
+ */
+public class OpVector<ScopeType extends ExecutionScope, ReaderType extends IndexReader>
+		extends ExecuterTreeNodeEager<ScopeType, ReaderType> {
+
+	/**
+	 * The children are executed again through execChild instead of using executedChildren, and a
+	 * stop result aborts the literal.
+	 */
+	@Override
+	public ExecutionReturn derivExecute(ScopeType scope, ExecutionResult<?>[] executedChildren) {
+		Vector<ExecutionResult<?>> result = new Vector<>(getChildCount());
+		// Sizing the vector first allows set(i) by index, which keeps the element order.
+		result.setSize(getChildCount());
+		for (int i = 0; i < getChildCount(); i++) {
+			ExecutionReturn ex = execChild(i, scope);
+			if(ex.isStopExecution())return ex;
+			result.set(i, (ExecutionResult<?>) ex);
+		}
+		return new GVector(result);
+	}
+
+	@Override
+	public String getName() {
+		return "vector";
+	}
+
+	@Override
+	public String getSign() {
+		return "vec";
+	}
+
+}

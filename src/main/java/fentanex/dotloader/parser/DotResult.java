@@ -1,0 +1,8 @@
+package fentanex.dotloader.parser;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class DotResult {
+
+}

@@ -1,0 +1,8 @@
+package global;
+
+/**
+ * Text form of an object, separate from toString.
+ */
+public interface StringRepresentation {
+	public String getStringRepresentation();
+}

@@ -1,0 +1,11 @@
+package scriptinterface;
+
+import scriptinterface.execution.CallMetadata;
+
+/**
+ * Produces a fresh CallMetadata instance on each request.
+ */
+public interface CallMetadataFactory 
+{
+    CallMetadata createCallMetadata(); 
+}

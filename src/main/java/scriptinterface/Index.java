@@ -1,0 +1,9 @@
+package scriptinterface;
+
+/**
+ * Implemented by values returned from ReaderInterface.read.
+ */
+public interface Index
+{
+    int getIndex();
+}

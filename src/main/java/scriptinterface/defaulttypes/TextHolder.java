@@ -1,0 +1,8 @@
+package scriptinterface.defaulttypes;
+
+/**
+ * Values that have a plain text form.
+ */
+public interface TextHolder {
+	public String getText();
+}

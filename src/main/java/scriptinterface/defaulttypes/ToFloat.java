@@ -1,0 +1,8 @@
+package scriptinterface.defaulttypes;
+
+/**
+ * Values convertible to a Java float.
+ */
+public interface ToFloat {
+	public float asFloat();
+}

@@ -1,0 +1,8 @@
+package view.callassistant;
+
+/**
+ * Chooses which results ArgumentsPanel.updateArguments computes: values, strings or both.
+ */
+public enum UpdateArgumentsMode {
+	VALUES, STRINGS, BOTH
+}
