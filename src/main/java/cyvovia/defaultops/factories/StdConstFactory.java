@@ -14,7 +14,7 @@ public class StdConstFactory<ScopeType extends ExecutionScope, ReaderType extend
 	public ExecuterTreeElem<ScopeType, ReaderType> createElem(ReaderType reader) {
 		// The token value must be an ExecutionResult; it is wrapped in a new OpConst for each
 		// token, so every constant gets its own tree element.
-		return new OpConst<>((ExecutionResult<?>) reader.pollTokenValue()).init(reader);
+		return new OpConst<ScopeType, ReaderType>((ExecutionResult<?>) reader.pollTokenValue()).init(reader);
 	}
 	
 	@Override
