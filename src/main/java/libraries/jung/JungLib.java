@@ -93,7 +93,8 @@ public class JungLib extends GraphLibrary<StdVertex, StdEdge> {
 		// StdEdge.
 		if (isWeighted()) edge = new WeightedEdge();
 		else edge = new StdEdge();
-		graph.addEdge(edge, vertex1, vertex2);
+		// JUNG refuses e.g. a parallel edge; the caller then gets null, as from JGraphTLib.
+		if (!graph.addEdge(edge, vertex1, vertex2)) return null;
 		return edge;
 	}
 
