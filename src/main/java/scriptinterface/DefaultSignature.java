@@ -67,8 +67,8 @@ public class DefaultSignature implements SignatureInterface
                         throw new ParameterParseException(-1,"","Invalid return type");                                        
                 }
             }            
-            // Wenn String am Ende, dann vollständig
-            if(extracted.endOfString())
+            // Wenn String am Ende oder Rückgabetyp gelesen, dann vollständig
+            if(extracted.endOfString() || retPos!=-1)
                 isCreated=true;  
         }
         catch(Exception e){e.printStackTrace();}

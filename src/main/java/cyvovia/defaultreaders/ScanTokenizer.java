@@ -57,7 +57,7 @@ public class ScanTokenizer extends Tokenizer {
                 else {
                     tokenList.add(new Token(null, innerSource
                             .getBottomLevelPosition()));
-                    throw new SyntaxExceptionInvalidSymbol(getBufferSize() - 1);
+                    throw new SyntaxExceptionInvalidSymbol(innerSource.getBottomLevelPosition());
                 }
             } else {
                 // The flag makes sure ENDOFBUFFER is appended only once, even if getElem runs

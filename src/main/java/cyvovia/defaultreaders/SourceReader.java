@@ -59,9 +59,8 @@ public class SourceReader extends IndexReader {
         super();
         ByteBuffer source = null;
         source = StringOps.stringToByteBuffer(pSource);
-        // Uses the string length as the end, which matches the buffer only when each character is
-        // one byte.
-        init(source, pSource.length());
+        // The end is the byte count, since a non-ASCII character takes more than one byte.
+        init(source, source.limit());
     }
 
     public SourceReader(File file) {

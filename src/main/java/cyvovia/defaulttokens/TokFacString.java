@@ -5,6 +5,9 @@ import cyvovia.parse.exceptions.ParseException;
 import cyvovia.parse.exceptions.SyntaxExceptionEndOfBuffer;
 import cyvovia.syntax.tokens.TokenIdentifierFactory;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
 import scriptinterface.Index;
 import scriptinterface.defaulttypes.GString;
 
@@ -62,7 +65,8 @@ public class TokFacString extends TokenIdentifierFactory {
 	}
 	if (escaped)
 	    res += "\\";
-	return new GString(res);
+	// Each source byte was taken as one char; decode them as the bytes of the source text.
+	return new GString(new String(res.getBytes(StandardCharsets.ISO_8859_1), Charset.defaultCharset()));
     }
 
 }

@@ -137,8 +137,8 @@ public class NTProductions extends SearchGraph
 						if (source.getErrorPosition() < lstPos) 
 							source.setErrorPosition(lstPos);
 						if(mustAccept)
-						throw new SyntaxExceptionNotAccepted(lstPos,
-								null);
+						throw new SyntaxExceptionNotAccepted(
+								source.getBottomLevelPosition(lstPos), null);
 						else break mainLoop;
 					}
 					break mainLoop;
