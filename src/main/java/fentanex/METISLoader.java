@@ -36,6 +36,8 @@ public class METISLoader {
 			int ncon = 0;      // number of vertex weights
 			
 			line = reader.readLine();
+			// Comment lines may also stand before the header.
+			while (line != null && line.startsWith("%")) line = reader.readLine();
 			// An empty source returns false after the graph has already been cleared.
 			if (line == null) return false;
 

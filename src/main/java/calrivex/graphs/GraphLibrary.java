@@ -483,6 +483,7 @@ public abstract class GraphLibrary<VertexType, EdgeType> {
 
 	/** Tells every listener that vertices or edges were added or removed. */
 	protected void fireGraphChanged() {
+		if (listeners.isEmpty()) return;
 		for (GraphListener<VertexType, EdgeType> listener : new ArrayList<GraphListener<VertexType, EdgeType>>(listeners)) {
 			listener.graphChanged();
 		}
