@@ -1,8 +1,20 @@
 package calrivex;
 
 import calrivex.graphs.GraphLibrary;
+import calrivex.graphs.exceptions.InvalidGraphConfigException;
+import calrivex.script.CalrivexDefaultScriptSystem;
 
 import java.util.LinkedList;
+
+import libraries.jgrapht.JGraphTLib;
+
+import operations.commands.CmdsFiles;
+import operations.commands.CmdsManual;
+import operations.commands.CmdsMath;
+import operations.commands.CmdsOutput;
+import operations.commands.CmdsProgress;
+import operations.graphoperations.GrOpsGraphElements;
+import operations.graphoperations.algorithms.AlgoDiameter;
 
 /**
  * A user interface for tests: records the console output, the progress shown and the titles of
@@ -15,6 +27,31 @@ public class RecordingUserInterface extends UserInterface {
 	public final LinkedList<String> shownGraphs = new LinkedList<String>();
 	public double progress = -1;
 	public String progressMessage = null;
+
+	/**
+	 * Joins the script system, this user interface, a JGraphTLib graph and MainControl as the
+	 * program start does, and registers every operation group.
+	 */
+	public MainControl start() throws InvalidGraphConfigException {
+		GraphLibrary<?, ?> graph = new JGraphTLib();
+		graph.createGraph();
+		MainControl mainControl = new MainControl(new CalrivexDefaultScriptSystem(), this, graph);
+		mainControl.registerOperations(new CmdsManual());
+		mainControl.registerOperations(new CmdsMath());
+		mainControl.registerOperations(new CmdsOutput());
+		mainControl.registerOperations(new CmdsProgress());
+		mainControl.registerOperations(new CmdsFiles());
+		mainControl.registerOperations(new GrOpsGraphElements());
+		mainControl.registerOperations(new AlgoDiameter());
+		return mainControl;
+	}
+
+	/** Runs the statement as console input, prints its result and returns the output it made. */
+	public String run(String statement) {
+		takeOutput();
+		resultOutput(getMainControl().execute(statement, true));
+		return takeOutput();
+	}
 
 	/** The output recorded so far, then cleared. */
 	public String takeOutput() {

@@ -2,10 +2,12 @@ package calrivex.operationsystem;
 
 import calrivex.MainControl;
 
+import scriptinterface.DefaultSignature;
 import scriptinterface.ParameterTuple;
 import scriptinterface.ScriptSystemInterface;
 import scriptinterface.SignatureInterface;
 import scriptinterface.execution.returnvalues.ExecutionError;
+import scriptinterface.execution.returnvalues.ExecutionErrorMessage;
 import scriptinterface.execution.returnvalues.ExecutionResult;
 import scriptinterface.execution.returnvalues.ExecutionReturn;
 
@@ -30,7 +32,11 @@ public abstract class Operation {
 	/** Parses the signature string; returns the error, null on success. */
 	public ExecutionError createSignature(ScriptSystemInterface<?, ?> scriptSystem) {
 		signature = scriptSystem.createSignature();
-		return signature.createSignature(getSignatureString(), scriptSystem);
+		ExecutionError error = signature.createSignature(getSignatureString(), scriptSystem);
+		// DefaultSignature reports some failures (e.g. an unknown type) only through isCreated.
+		if (error == null && signature instanceof DefaultSignature && !((DefaultSignature)signature).isCreated())
+			return new ExecutionErrorMessage("Invalid signature.");
+		return error;
 	}
 
 	/**

@@ -105,9 +105,9 @@ public class CmdsOutput extends OperationGroup implements OperationDescFile {
 		// If no output file is present we are done
 		if (curOutputFile == null) return;
 
-		// Close the current output file
+		// Close the current output file and detach it from the MainControl
 		curOutputFile.close();
-		curOutputFile = null;
+		caller.setOutputStreamFile(null);
 
 		// Remove the reference of the current output file on the UserInterface object
 		caller.getUserInterface().setOutputStreamFile(null);

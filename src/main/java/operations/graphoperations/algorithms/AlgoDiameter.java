@@ -237,7 +237,7 @@ public class AlgoDiameter extends OperationGroup {
 			if(++i>=5){
 				break;
 			}
-			p.setProgress(i);
+			p.setProgress(i/5.0);
 		}		
 		return 2*dist;
 	}
@@ -301,11 +301,13 @@ public class AlgoDiameter extends OperationGroup {
 		double diameter = 0;
 
 		// get components
+		clearVertexStatuses(graph);
 		for (VertexType unum : graph.getVertices()) {
 			if (!graph.isVertexMarkedAsDeleted(unum)) {
 				cl.add(bfs(unum, graph));
 			}
 		}
+		removeDeletionMarks(graph, cl);
 
 		double dcount=0;
 		int compcount = cl.size();
@@ -340,12 +342,14 @@ public class AlgoDiameter extends OperationGroup {
 		// before the random sampling below.
 		diameter = 0;
 		// get components
+		clearVertexStatuses(graph);
 		for (VertexType unum : graph.getVertices()) {
 			if (!graph.isVertexMarkedAsDeleted(unum)) {
 				cl.add(bfs(unum, graph));
 				diameter = Math.max(lastBFSDepth, diameter);
 			}
 		}
+		removeDeletionMarks(graph, cl);
 
 		double dcount=0;
 		int compcount = cl.size();
@@ -381,6 +385,26 @@ public class AlgoDiameter extends OperationGroup {
 	}
 
 	
+	/**
+	 * Clears the vertex statuses, so the BLACK marks of an earlier search do not stop bfs.
+	 */
+	private <VertexType, EdgeType> void clearVertexStatuses(GraphLibrary<VertexType, EdgeType> graph) {
+		for (VertexType v : graph.getVertices()) {
+			graph.clearVertexStatus(v, false);
+		}
+	}
+
+	/**
+	 * Removes the deletion marks bfs put on the vertices of the found components.
+	 */
+	private <VertexType, EdgeType> void removeDeletionMarks(GraphLibrary<VertexType, EdgeType> graph, ArrayList<ArrayList<VertexType>> cl) {
+		for (ArrayList<VertexType> al : cl) {
+			for (VertexType v : al) {
+				graph.removeVertexDeletionMark(v, false);
+			}
+		}
+	}
+
 	/**
 	 * BFS Graph Traversal, returns reachable nodes
 	 */
@@ -424,8 +448,9 @@ public class AlgoDiameter extends OperationGroup {
 			}
 			lastBFSDepth=treeDepth;
 			
-			// visited vertices are marked as deleted so later searches skip this component
-			graph.markVertexAsDeleted(u,true);
+			// visited vertices are marked as deleted so later searches skip this component; the
+			// callers remove these marks once all components are found
+			graph.markVertexAsDeleted(u,false);
 			
 		}
 		return res;

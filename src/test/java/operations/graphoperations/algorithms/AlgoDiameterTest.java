@@ -1,0 +1,54 @@
+package operations.graphoperations.algorithms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import calrivex.MainControl;
+import calrivex.RecordingUserInterface;
+import calrivex.model.Progress;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The diameter algorithms on the current graph, in any order. */
+public class AlgoDiameterTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void diametersInAnyOrderLeaveTheGraphUnmarked() throws Exception {
+		RecordingUserInterface ui = new RecordingUserInterface();
+		ui.start();
+		File graph = folder.newFile("path.dimacs");
+		Files.write(graph.toPath(), "e 1 2\ne 2 3\ne 3 4\ne 4 5\n".getBytes());
+		ui.run("loadGraph('" + graph.getPath() + "')");
+
+		assertEquals("4.0\n4.0\n4.0\n4.0\nfalse\n", ui.run("println(diameter); println(maxComponentDiameter); println(diameter);"
+				+ "println(maxComponentDiameter); println(isVertexMarkedAsDeleted($3));"));
+		String approx = ui.run("println(approxDiameter); println(maxApproxComponentDiameter); println(diameter)");
+		assertTrue(approx, approx.endsWith("\n4.0\n"));
+	}
+
+	@Test
+	public void approxDiameterReportsFractions() throws Exception {
+		RecordingUserInterface ui = new RecordingUserInterface();
+		MainControl mainControl = ui.start();
+		File graph = folder.newFile("path.dimacs");
+		Files.write(graph.toPath(), "e 1 2\ne 2 3\ne 3 4\ne 4 5\ne 5 6\ne 6 7\n".getBytes());
+		ui.run("loadGraph('" + graph.getPath() + "')");
+
+		final double[] max = { 0 };
+		Progress progress = new Progress() {
+			public void setProgress(double value) { max[0] = Math.max(max[0], value); }
+			public void setProgressMessage(String message) {}
+		};
+		double approx = new AlgoDiameter().approxDiameter(mainControl.getCurrentGraph(), progress);
+		assertTrue(approx >= 6 && approx <= 12);
+		assertTrue(max[0] > 0 && max[0] <= 1);
+	}
+}
