@@ -85,7 +85,7 @@ public class HelpSystem {
 
 	/**
 	 * The sections of all section files whose name contains the filter (any case), one per line with
-	 * the keys described in it: "Math: getSize, round".
+	 * the keys described in it: "Math: getSize, round". As LaTeX, an itemize list.
 	 */
 	public static ExecutionReturn getSectionListAsExecReturn(MainControl mainControl, String filter, DescSourceType sourceType) {
 		CyriNix descFiles = mainControl.getOperationSet().getDescFiles();
@@ -97,6 +97,7 @@ public class HelpSystem {
 			for (String sectionName : iterateSections(sectionFile)) {
 				if (!sectionName.toUpperCase().contains(upperFilter)) continue;
 
+				if (res.length() > 0) res.append("\n");
 				res.append(latex ? "\\item " + sectionName : sectionName);
 				DescSection section = descFiles.getSection(sectionName);
 				if (section != null) {
@@ -107,11 +108,10 @@ public class HelpSystem {
 						separator = ", ";
 					}
 				}
-				res.append("\n");
 			}
 		}
 		if (latex)
-			return new GString("\\begin{itemize}\n" + res + "\\end{itemize}\n");
+			return new GString("\\begin{itemize}\n" + res + "\n\\end{itemize}");
 		return new GString(res.toString());
 	}
 

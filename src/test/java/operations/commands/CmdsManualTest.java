@@ -40,7 +40,7 @@ public class CmdsManualTest {
 		String list = ui.run("getSectionList()");
 		for (String section : new String[] { "Manual", "Math", "Output", "Progress", "Files", "Vertices and edges", "Data and status", "Deletion marks", "Distances" })
 			assertTrue(section, list.contains(section + ": "));
-		assertEquals("Files: createGraph, loadGraph, script, stringToHistogram\n\n", ui.run("getSectionList('files')"));
+		assertEquals("Files: createGraph, loadGraph, script, stringToHistogram\n", ui.run("getSectionList('files')"));
 	}
 
 	@Test
