@@ -161,10 +161,14 @@ public abstract class VisualizingUserInterface extends UserInterface implements 
 		ActiveVisualization actVis = activeVisualizations.get(titleKey.toUpperCase());
 		boolean isNewFrame = (actVis == null);
 		
-		if (!isNewFrame)
-			graph.removeGraphListener((GraphListener<VertexType, EdgeType>) actVis.getGraphListener());
-		else
+		if (isNewFrame)
 			actVis = new ActiveVisualization(new JFrame(titleKey));
+		else if (actVis.hasGraphListener()) {
+			// A reused frame's listener is detached from the graph it listens to, which may differ
+			// from graph.
+			actVis.getGraphListener().getGraph().removeGraphListener(actVis.getGraphListener());
+			actVis.setGraphListener(null);
+		}
 		JFrame frame = actVis.getFrame();
 		
 		// set the frame size and remove existing components
@@ -184,8 +188,10 @@ public abstract class VisualizingUserInterface extends UserInterface implements 
 		if (vis instanceof KeyListener)
 			frame.addKeyListener((KeyListener)vis);
 		// Register a new frame only after the visualization was created.
-		if (isNewFrame)
+		if (isNewFrame) {
 			activeVisualizations.put(titleKey.toUpperCase(), actVis);
+			frame.addWindowListener(this);
+		}
 		// A visualization that listens to the graph is registered on the graph and remembered, so
 		// removeActiveFrame can detach it later.
 		if (vis instanceof GraphListener){
@@ -197,7 +203,6 @@ public abstract class VisualizingUserInterface extends UserInterface implements 
 		frame.pack();
 		frame.setVisible(true);
 		frame.setAlwaysOnTop(true);
-		frame.addWindowListener(this);
 		return true;
 	}
 	

@@ -121,11 +121,11 @@ public abstract class ArgumentComponent {
 	}
 	
 	/**
-	 * Adds a KeyListener to the component.
+	 * Adds a KeyListener to the component that receives the typed keys (the inner component).
 	 * @param keyListener		The KeyListener to add
 	 */
 	public void addKeyListener(KeyListener keyListener){
-		getComponent().addKeyListener(keyListener);
+		getInnerComponent().addKeyListener(keyListener);
 	}
 	
 	/**

@@ -37,9 +37,9 @@ public class HelpPanel extends JPanel {
 		
 		this.setFont(new Font("Courier", Font.PLAIN, 12));
 		
-		// A fixed preferred size on the text area limits its height inside the scroll pane, so
-		// long text is wrapped to 350 pixels rather than growing the dialog.
-		this.descArea.setPreferredSize(new Dimension(350, 128));
+		// The fixed preferred size belongs to the scroll pane, so long text is wrapped to 350 pixels
+		// and scrolls rather than growing the dialog or being cut off.
+		this.descScroll.setPreferredSize(new Dimension(350, 128));
 		
 		this.setLayout(new BorderLayout());
 		this.add(this.descScroll);

@@ -31,6 +31,12 @@ public class ArgumentComponentComboBox extends ArgumentComponent {
         return comboBox;
     }
 
+    @Override
+    public Component getInnerComponent() {
+        // Typed keys and the error color belong to the editor of the editable combo box.
+        return comboBox.getEditor().getEditorComponent();
+    }
+
     public JComboBox getComboBox() {
         return comboBox;
     }

@@ -25,6 +25,7 @@ public abstract class ArgumentComponentTextField extends ArgumentComponent imple
     @Override
     public void init(MainControl mainControl, ScriptType scriptType, ArgumentComponentManager argumentComponentManager) {
         textField = new ArgumentTextField();
+        textField.addKeyListener(this);
     }
 
     @Override

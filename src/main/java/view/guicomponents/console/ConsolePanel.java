@@ -163,7 +163,7 @@ public class ConsolePanel extends JPanel implements KeyListener {
 	public void appendOutput(String message) {
 		consoleOutput.append(message);
 		// Moving the caret to the end makes the scroll pane follow the newest output.
-		consoleOutput.setCaretPosition(consoleOutput.getText().length() - 1);
+		consoleOutput.setCaretPosition(consoleOutput.getDocument().getLength());
 	}
 	
 	/** Sets the file for storing the input history.
