@@ -35,7 +35,7 @@ public class FastHighDegreeRule<V, E> implements RuleInterface<V, E> {
         @SuppressWarnings("unchecked")
         @Override
         public boolean equals(Object obj) {
-            if (obj instanceof CompStoreVerticesByDegree) {
+            if (obj instanceof FastHighDegreeRule.CompStoreVerticesByDegree) {
                 if (this.hashCode() == obj.hashCode()) {
                     return true;
                 }
