@@ -81,11 +81,14 @@ public class GraphicalUserInterface extends VisualizingUserInterface {
 		}
 	}
 	
-	/** Registers the argument editors of the call assistant for the script types they edit. */
 	@Override
 	public void init(MainControl mainControl) {
 		super.init(mainControl);
-		ArgumentComponentManager acm = getArgumentComponentManager();
+		registerArgumentEditors(getArgumentComponentManager());
+	}
+	
+	/** Registers the argument editors of the call assistant for the script types they edit. */
+	public static void registerArgumentEditors(ArgumentComponentManager acm) {
 		acm.addType("Boolean", ArgumentBoolean.class);
 		acm.addType("Integer", ArgumentInteger.class);
 		acm.addType("PositiveInteger", ArgumentPositiveInteger.class);

@@ -15,8 +15,8 @@ import view.argumentcomponents.ArgumentComponentManager;
 import view.callassistant.ArgumentTextField;
 
 /**
- * Base for free-text editors; subclasses provide evaluate and setValue. Every typed key calls
- * unmark.
+ * Base for free-text editors; subclasses provide evaluate and setValue. Every typed key but Enter
+ * calls unmark.
  */
 public abstract class ArgumentComponentTextField extends ArgumentComponent implements KeyListener {
 
@@ -46,7 +46,9 @@ public abstract class ArgumentComponentTextField extends ArgumentComponent imple
 
     @Override
     public void keyTyped(KeyEvent ev) {
-        unmark();
+        // Enter confirms the dialog and must not clear the mark its evaluation has just set.
+        if (ev.getKeyChar() != '\n')
+            unmark();
     }
     
     @Override
