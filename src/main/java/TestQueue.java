@@ -95,10 +95,10 @@ public class TestQueue extends TestCase {
 				}				
 			}
 		
-			// The iterator is taken before sorting; with a Vector this only works because sort
-			// does not change the modification count.
-			Iterator<TestElement> iter = vec.iterator();
+			// The iterator is taken after sorting, since sorting a Vector changes its modification
+			// count.
 			Collections.sort(vec);
+			Iterator<TestElement> iter = vec.iterator();
 			// Each polled element must match the next smallest size in the sorted list, checking
 			// that removals and key changes kept the heap ordered.
 			while(!testHeap.isEmpty()) {

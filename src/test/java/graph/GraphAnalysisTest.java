@@ -90,4 +90,20 @@ public class GraphAnalysisTest {
 		// degrees 1,3,2,2,0
 		assertEquals("n:\t5\tm:\t4\t#FES:\t0\tmax deg:\t3\tavg deg:\t1.6\t h-index:\t2", new String(Files.readAllBytes(log.toPath())));
 	}
+
+	@Test
+	public void nonKAnonymousVerticesHaveADegreeSharedByFewerThanK() {
+		// a star with four leaves: degree 1 is shared by four vertices, degree 4 by one
+		SimpleGraph<String, DefaultEdge> star = new SimpleGraph<>(DefaultEdge.class);
+		star.addVertex("c");
+		for (String leaf : new String[] { "a", "b", "d", "e" }) {
+			star.addVertex(leaf);
+			star.addEdge("c", leaf);
+		}
+		VertexMaskedSubgraph<String, DefaultEdge> view = new VertexMaskedSubgraph<>(star, star.vertexSet());
+		assertEquals(new HashSet<>(Arrays.asList("c")), GraphAnalysis.getAllNonKAnonymousVertices(view, 4));
+		assertEquals(5, GraphAnalysis.getAllNonKAnonymousVertices(view, 5).size());
+		view.removeVertex("c");
+		assertEquals(0, GraphAnalysis.getAllNonKAnonymousVertices(view, 4).size());
+	}
 }
