@@ -19,8 +19,8 @@ public class VisualizationManager {
 	private static final String JUNG = "Jung";
 
 	/**
-	 * Draws a copy of the graph (later changes of the graph are not shown). Returns null for a
-	 * layout the library does not know.
+	 * Draws a JungLib graph itself, any other graph as a copy (later changes of the graph are not
+	 * shown). Returns null for a layout the library does not know.
 	 * @param manualUpdate not used by the JUNG drawing
 	 * @param enableModification not used by the JUNG drawing
 	 * @throws ArrangeException for an unknown library, or if the graph cannot be copied for drawing
@@ -38,6 +38,8 @@ public class VisualizationManager {
 		if (!lib.equalsIgnoreCase(JUNG))
 			throw new ArrangeException("Unknown visualization library '" + lib + "'.");
 
+		if (graph instanceof JungLib)
+			return ((JungLib) graph).visualizeGraph(layout, width, height);
 		JungLib jungGraph = new JungLib();
 		try {
 			graph.copyToGraph(jungGraph);
