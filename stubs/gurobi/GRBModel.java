@@ -6,7 +6,10 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.ojalgo.optimisation.Expression;
 import org.ojalgo.optimisation.ExpressionsBasedModel;
@@ -19,6 +22,9 @@ import org.ojalgo.optimisation.integer.IntegerStrategy;
  * ojAlgo. Honours the environment's TimeLimit and OutputFlag parameters.
  */
 public class GRBModel {
+
+	/** A name the LP format reads as one: no blank, operator or bracket, no digit or dot first. */
+	private static final Pattern LP_NAME = Pattern.compile("[A-Za-z_!\"#$%&()/,;?@`'{}|~][A-Za-z0-9_!\"#$%&()/,.;?@`'{}|~]{0,254}");
 
 	private final GRBEnv env;
 	private final List<GRBVar> vars = new ArrayList<>();
@@ -190,9 +196,13 @@ public class GRBModel {
 	}
 
 	/**
-	 * Writes the model in LP text format, whatever the file name's extension.
+	 * Writes the model in LP text format, whatever the file name's extension. If some variable
+	 * (constraint) name is not a valid LP name, or occurs twice, all variables (constraints) are
+	 * written with the default names C0, C1, ... (R0, R1, ...).
 	 */
 	public void write(String fileName) throws GRBException {
+		List<String> varNames = lpNames(vars.stream().map(v -> v.name).collect(Collectors.toList()), "C");
+		List<String> rowNames = lpNames(constrNames, "R");
 		try (Writer w = new FileWriter(fileName)) {
 			w.write("\\ Model written by the Gurobi stand-in (LP format)\n");
 			w.write(sense == GRB.MAXIMIZE ? "Maximize\n" : "Minimize\n");
@@ -203,28 +213,29 @@ public class GRBModel {
 					obj.addTerm(c[v.index], v);
 				}
 			}
-			w.write(terms(" obj:", obj) + "\n");
+			w.write(terms(" obj:", obj, varNames) + "\n");
 			w.write("Subject To\n");
 			for (int i = 0; i < constrExprs.size(); i++) {
-				w.write(terms(" " + constrNames.get(i) + ":", constrExprs.get(i)) + " <= " + number(constrRhs.get(i)) + "\n");
+				w.write(terms(" " + rowNames.get(i) + ":", constrExprs.get(i), varNames) + " <= "
+						+ number(constrRhs.get(i)) + "\n");
 			}
-			StringBuilder bounds = new StringBuilder();
-			StringBuilder binaries = new StringBuilder();
+			w.write("Bounds\n");
+			GRBLinExpr binaries = new GRBLinExpr();
 			for (GRBVar v : vars) {
 				boolean binary = v.type == GRB.BINARY;
+				String name = varNames.get(v.index);
 				if (binary) {
-					binaries.append(" ").append(v.name);
+					binaries.addTerm(1, v);
 				}
 				if (v.lb == v.ub) {
-					bounds.append(" ").append(v.name).append(" = ").append(number(v.lb)).append("\n");
+					w.write(" " + name + " = " + number(v.lb) + "\n");
 				} else if (v.lb != 0 || v.ub != (binary ? 1 : 1e100)) {
-					bounds.append(" ").append(number(v.lb)).append(" <= ").append(v.name).append(" <= ")
-							.append(v.ub >= 1e100 ? "inf" : number(v.ub)).append("\n");
+					w.write(" " + number(v.lb) + " <= " + name + " <= " + (v.ub >= 1e100 ? "inf" : number(v.ub)) + "\n");
 				}
 			}
-			w.write("Bounds\n" + bounds);
-			if (binaries.length() > 0) {
-				w.write("Binaries\n" + binaries + "\n");
+			if (!binaries.variables.isEmpty()) {
+				// The list is written like a sum, then its plus signs dropped.
+				w.write("Binaries\n" + terms("", binaries, varNames).replace(" + ", " ") + "\n");
 			}
 			w.write("End\n");
 		} catch (IOException e) {
@@ -232,8 +243,20 @@ public class GRBModel {
 		}
 	}
 
+	/** The names, or prefix + index for all if one is no valid LP name or one repeats. */
+	private static List<String> lpNames(List<String> names, String prefix) {
+		if (names.stream().allMatch(n -> LP_NAME.matcher(n).matches()) && new HashSet<>(names).size() == names.size()) {
+			return names;
+		}
+		List<String> defaults = new ArrayList<>();
+		for (int i = 0; i < names.size(); i++) {
+			defaults.add(prefix + i);
+		}
+		return defaults;
+	}
+
 	/** The terms of expr after prefix, as "2 a - b"; a new line starts after about 80 characters. */
-	private static String terms(String prefix, GRBLinExpr expr) {
+	private static String terms(String prefix, GRBLinExpr expr, List<String> varNames) {
 		StringBuilder s = new StringBuilder(prefix);
 		int lineStart = 0;
 		for (int i = 0; i < expr.variables.size(); i++) {
@@ -246,7 +269,7 @@ public class GRBModel {
 			if (Math.abs(coef) != 1) {
 				s.append(number(Math.abs(coef))).append(" ");
 			}
-			s.append(expr.variables.get(i).name);
+			s.append(varNames.get(expr.variables.get(i).index));
 		}
 		if (expr.variables.isEmpty()) {
 			s.append(" 0");
