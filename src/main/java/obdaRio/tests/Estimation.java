@@ -8,8 +8,8 @@ import obdaRio.graph.RtcGraph;
 public class Estimation {
 	
 	public static void main(String[] args) {
-		TwoTClubEstimate(100, .4, 2);
-		TwoTClubSampler(100, 100, .4, 2, 100);
+		System.out.println("Estimated probability: " + TwoTClubEstimate(100, .4, 2));
+		System.out.println("Sampled fraction: " + TwoTClubSampler(100, 100, .4, 2, 100));
 	}
 	
 	private static double TwoTClubEstimate(int n, double p, int t) {
