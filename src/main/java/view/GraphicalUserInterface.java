@@ -162,10 +162,15 @@ public class GraphicalUserInterface extends VisualizingUserInterface {
 		}
 	}
 	
-	/** Writes the graph set and the input history. */
+	/** Closes the output file and writes the graph set and the input history. */
 	@Override
 	public void close() {
 		super.close();
+		try {
+			new CmdsOutput().closeOutputFile(getMainControl());
+		} catch (IOException e) {
+			System.err.println("Could not close the output file: " + e.getMessage());
+		}
 		if (consoleFrame == null)
 			return;
 		try {

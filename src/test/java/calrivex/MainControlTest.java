@@ -94,12 +94,16 @@ public class MainControlTest {
 	}
 
 	@Test
-	public void stoppedScriptEndsAtItsNextProgressReport() throws Exception {
-		ExecuterThread thread = new ExecuterThread(mainControl, "enableScriptProgress(); while (true) setProgress(0.5);", true);
-		thread.start();
-		Thread.sleep(100);
-		thread.setManualInterrupt();
-		thread.join(5000);
-		assertEquals("Execution interrupted.", thread.getResult().getStringRepresentation());
+	public void stoppedScriptEndsAtItsNextProgressReportOrScriptElement() throws Exception {
+		// a loop that reports progress, and one that calls no operation
+		for (String statement : new String[] {"enableScriptProgress(); while (true) setProgress(0.5);", "while (true) { }"}) {
+			ExecuterThread thread = new ExecuterThread(mainControl, statement, true);
+			thread.start();
+			Thread.sleep(100);
+			thread.setManualInterrupt();
+			thread.join(5000);
+			assertEquals("Execution interrupted.", thread.getResult().getStringRepresentation());
+		}
+		assertEquals("42\n", ui.run("7 * 6"));
 	}
 }

@@ -177,11 +177,16 @@ public class GraphicalUserInterfaceTest {
 			frame.getConsolePanel().keyPressed(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 		});
 		waitFor("the result", () -> output().contains(">x = 2 + 3\n5\n"));
+		// what was written before the next setOutputFile and before Exit is in the files
+		File first = new File(tmp.getRoot(), "first.txt"), second = new File(tmp.getRoot(), "second.txt");
+		run("setOutputFile('" + first.getPath() + "'); writeln('line one'); setOutputFile('" + second.getPath() + "'); writeln('line two')");
 		
 		onEdt(menuItem("File", "Exit")::doClick);
 		loop.join(10000);
 		assertFalse(loop.isAlive());
 		ui.close();
+		assertEquals(Arrays.asList("line one"), Files.readAllLines(first.toPath()));
+		assertEquals(Arrays.asList("line two"), Files.readAllLines(second.toPath()));
 		assertTrue(Files.readAllLines(historyFile.toPath()).contains("x = 2 + 3"));
 		assertFalse(Files.readAllLines(historyFile.toPath()).contains("QUIT"));
 		assertTrue(new File("graphset.txt").exists());

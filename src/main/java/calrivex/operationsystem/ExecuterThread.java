@@ -2,13 +2,15 @@ package calrivex.operationsystem;
 
 import calrivex.MainControl;
 
+import java.util.concurrent.CancellationException;
+
 import scriptinterface.execution.returnvalues.ExecutionErrorMessage;
 import scriptinterface.execution.returnvalues.ExecutionReturn;
 
 /**
  * Runs one statement through MainControl.execute in its own thread, so the user interface can stop
  * it (the Stop button calls {@link #setManualInterrupt()}). A stopped thread ends at its next
- * operation call or progress report, with the result "Execution interrupted.".
+ * operation call, progress report or script element, with the result "Execution interrupted.".
  */
 public class ExecuterThread extends Thread {
 
@@ -39,7 +41,7 @@ public class ExecuterThread extends Thread {
 	public void run() {
 		try {
 			result = work();
-		} catch (Interruption e) {
+		} catch (Interruption | CancellationException e) {
 			result = new ExecutionErrorMessage("Execution interrupted.", "INTERRUPTED");
 		}
 	}

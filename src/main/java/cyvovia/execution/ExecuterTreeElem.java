@@ -3,6 +3,8 @@ package cyvovia.execution;
 import cyvovia.parse.ExecTreeElemFactory;
 import cyvovia.parse.IndexReader;
 
+import java.util.concurrent.CancellationException;
+
 import scriptinterface.CallMetadataFactory;
 import scriptinterface.execution.CallMetadata;
 import scriptinterface.execution.ExecutionScope;
@@ -46,6 +48,9 @@ public abstract class ExecuterTreeElem<ScopeType extends ExecutionScope, ReaderT
 	 * this element's call metadata.
 	 */
 	public final ExecutionReturn execute(ScopeType scope) {
+		// A stopped (interrupted) thread ends here, also in loops and blocks that call no operation.
+		if (Thread.currentThread().isInterrupted())
+			throw new CancellationException();
 		ExecutionReturn result = derivExecute(scope);
 		if (result == null)
 			return new ExecutionErrorMessage("Fatal error.", "FATAL_ERROR");

@@ -23,7 +23,9 @@ public class CmdsOutput extends OperationGroup implements OperationDescFile {
 		protected ExecutionReturn execute(MainControl caller, OperationArguments args) {
 			// One writer serves three roles: the main output file, an optional mirror of console
 			// output, and an optional target for console input. Each flag left false detaches that
-			// role.
+			// role. The previous output file is closed first, so what was written to it is kept.
+			try { closeOutputFile(caller); }
+			catch (IOException e) { return new ExecutionErrorMessage("Output file close failed."); }
 			FileWriter curOutputFile = args.getFileOutputArg(0);
 
 			caller.setOutputStreamFile(curOutputFile);

@@ -123,11 +123,13 @@ public class AlgoDiameter extends OperationGroup {
 		}
 		// label all direct distances
 		EdgeType et;
-		// Neighbors are taken from the graph, so every neighbor must also be in the list; a
-		// neighbor outside it has no index.
+		// Neighbors are taken from the graph; those reached over a vertex or edge marked as deleted
+		// are left out, as in createAdjMatrix(graph), so every other one is in the list.
 		for (VertexType node : al) {
 			for (VertexType neighbor : graph.getNeighbors(node)) {
 				et = graph.getEdge(node, neighbor);
+				if (graph.isVertexMarkedAsDeleted(neighbor) || graph.isEdgeMarkedAsDeleted(et))
+					continue;
 				if (graph.isDirected()) {
 					// set only direct distance (directed graphs)
 					adjMatrix[vi.get(node) * vcount + vi.get(neighbor)] = graph
@@ -432,7 +434,7 @@ public class AlgoDiameter extends OperationGroup {
 			}
 			// set status black for all neighbors
 			for (VertexType v : graph.getNeighbors(u)) {
-				if (graph.isVertexMarkedAsDeleted(v)) {
+				if (graph.isVertexMarkedAsDeleted(v) || graph.isEdgeMarkedAsDeleted(graph.getEdge(u, v))) {
 					continue;
 				} 
 				if( graph.getVertexStatus(v) == GColor.BLACK) {
@@ -516,7 +518,9 @@ public class AlgoDiameter extends OperationGroup {
 			u = q.poll();
 			// set status black for all neighbors
 			for (VertexType v : graph.getNeighbors(u)) {
-				if (graph.getVertexStatus(v) == GColor.BLACK) {
+				// deleted vertices and edges are not part of the component
+				if (graph.isVertexMarkedAsDeleted(v) || graph.isEdgeMarkedAsDeleted(graph.getEdge(u, v))
+						|| graph.getVertexStatus(v) == GColor.BLACK) {
 					continue;
 				} else {
 					graph.setVertexStatus(v, GColor.BLACK);

@@ -35,6 +35,19 @@ public class AlgoDiameterTest {
 	}
 
 	@Test
+	public void componentDiametersLeaveOutDeletedVerticesAndEdges() throws Exception {
+		RecordingUserInterface ui = new RecordingUserInterface();
+		ui.start();
+		File graph = folder.newFile("path.dimacs");
+		Files.write(graph.toPath(), "p edge 6 5\ne f a\ne a b\ne b c\ne c d\ne d e\n".getBytes());
+		ui.run("createGraph(false, false, true); loadGraph('" + graph.getPath() + "')");
+
+		assertEquals("2.0\n", ui.run("markVertexAsDeleted($c); println(maxComponentDiameter)"));
+		assertEquals("4.0\n", ui.run("println(maxApproxComponentDiameter)"));
+		assertEquals("3.0\n", ui.run("removeVertexDeletionMark($c); markEdgeAsDeleted(getEdge($c, $d)); println(maxComponentDiameter)"));
+	}
+
+	@Test
 	public void approxDiameterReportsFractions() throws Exception {
 		RecordingUserInterface ui = new RecordingUserInterface();
 		MainControl mainControl = ui.start();
