@@ -352,6 +352,9 @@ public final class BinaryHeap<V> extends AbstractQueue<V> {
      */
     @Override
     public V poll() {
+        if (isEmpty()) {
+            return null;
+        }
         V result = peek();
 
         this.elementsToIndexMap.remove(result);
@@ -402,6 +405,9 @@ public final class BinaryHeap<V> extends AbstractQueue<V> {
     @SuppressWarnings("unchecked")
     public boolean remove(Object v) {
         V v2 = (V) v;
+        if (!containElement(v2)) {
+            return false;
+        }
 
         int index = indexOf(v2);
         remove(index);

@@ -73,8 +73,10 @@ public class ExtendedSimpleGraphAjazenzList<V> implements
      */
     @Override
     public boolean addVertex(V v) {
-        // Adding a vertex that already exists replaces its neighbour set. Its neighbours still
-        // list it, so the adjacency becomes one-sided.
+        // A vertex that already exists keeps its neighbour set, and false is returned.
+        if (this.adjazenzlist.containsKey(v)) {
+            return false;
+        }
         this.adjazenzlist.put(v, new HashSet<V>());
         return true;
     }
