@@ -112,19 +112,22 @@ public class SymmetricDiscreteDistanceFunction extends Observable{
 		LineNumberReader reader = new LineNumberReader(new FileReader(new File(filePath)));
 		Vector<int[]> results = new Vector<int[]>();
 		String line;
-		while ((line = reader.readLine()) != null) {
-			// Line 1 is skipped as a header, as are empty lines. Each remaining line becomes one
-			// triangle row, and a non-integer field throws NumberFormatException.
-			if (reader.getLineNumber() > 1 && line.length() != 0) {
-				String[] arrS = line.split(",");
-				int[] arr = new int[arrS.length];
-				for (int i = 0; i < arrS.length; i++) {
-					arr[i] = Integer.parseInt(arrS[i]);
+		try {
+			while ((line = reader.readLine()) != null) {
+				// Line 1 is skipped as a header, as are empty lines. Each remaining line becomes one
+				// triangle row, and a non-integer field throws NumberFormatException.
+				if (reader.getLineNumber() > 1 && line.length() != 0) {
+					String[] arrS = line.split(",");
+					int[] arr = new int[arrS.length];
+					for (int i = 0; i < arrS.length; i++) {
+						arr[i] = Integer.parseInt(arrS[i]);
+					}
+					results.add(arr);
 				}
-				results.add(arr);
 			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return new SymmetricDiscreteDistanceFunction(results.toArray(new int[0][0]));
 	}
 	public static int hashSumDist(SymmetricDiscreteDistanceFunction dist) {
@@ -160,7 +163,7 @@ public class SymmetricDiscreteDistanceFunction extends Observable{
 		FileWriter writer = new FileWriter(new File(filePath));
 		writer.write("graph G {\n");
 		writer.write("ranksep = 2\n");
-		// Each pass merges clusters whose representatives are exactly at the current distance,
+		// Each pass merges clusters whose representatives are at most the current distance apart,
 		// starting at 1 and rising by one per pass. The loop only ends once all clusters merge, so
 		// a matrix with, for example, no pair at distance 1 still progresses as single-member
 		// super clusters.
@@ -196,7 +199,7 @@ public class SymmetricDiscreteDistanceFunction extends Observable{
 					Cluster nextCluster = iter.next();
 					// Distance is measured between the first indices of each cluster, which super
 					// clusters inherit from their first member.
-					if( distanceFunction1.get(cluster.index, nextCluster.index) == distance){
+					if( distanceFunction1.get(cluster.index, nextCluster.index) <= distance){
 						cluster.add(nextCluster);
 						iter.remove();
 					}
@@ -291,9 +294,7 @@ public class SymmetricDiscreteDistanceFunction extends Observable{
 		if (getClass() != obj.getClass())
 			return false;
 		SymmetricDiscreteDistanceFunction other = (SymmetricDiscreteDistanceFunction) obj;
-		// Arrays.equals compares rows by reference, so two separately built tables with equal
-		// values are not equal, even though hashCode is value-based.
-		if (!Arrays.equals(distance, other.distance))
+		if (!Arrays.deepEquals(distance, other.distance))
 			return false;
 		return true;
 	}
