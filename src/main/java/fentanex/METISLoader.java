@@ -30,10 +30,10 @@ public class METISLoader {
 			EdgeType edge;
 			int lineCounter = 0;
 			int numVertices;
-			// Only the format codes 1 and 11 turn on edge weights; any other value is read as
-			// unweighted.
-			int fmt = 0;           // 1 or 11 = edge weights
-			int ncon = 0;      // number of vertex weights
+			// The format code's digits are vertex sizes, vertex weights and edge weights, e.g. 11 =
+			// vertex and edge weights.
+			int fmt = 0;
+			int ncon = 0;      // number of vertex weights (plus the vertex size) before the neighbours
 			
 			line = reader.readLine();
 			// Comment lines may also stand before the header.
@@ -59,7 +59,13 @@ public class METISLoader {
 			catch (NumberFormatException ex) {
 				throw new ParseMETISException("Erroneous header: non-integer tokens.");
 			}
-			edgeWeights = (fmt == 1 || fmt == 11);
+			edgeWeights = (fmt % 10 == 1);
+			// Vertex weights without a count are one weight per vertex; a vertex size is one more
+			// leading token.
+			if (fmt / 10 % 10 == 1 && ncon == 0)
+				ncon = 1;
+			if (fmt / 100 == 1)
+				ncon++;
 
 			// Vertices are named 1 to n so the adjacency tokens can address them by identifier.
 			for (int i = 1; i <= numVertices; i++)
@@ -83,7 +89,7 @@ public class METISLoader {
 				}
 				if (lineA.length < ncon)
 					throw new ParseMETISException("Erroneous format: vertex " + lineCounter + " has too few weights.");
-				// The first ncon tokens are vertex weights and are skipped.
+				// The first ncon tokens are the vertex size and weights and are skipped.
 				for (int i = ncon; i < lineA.length; i++) {
 					fstVert = String.valueOf(lineCounter);
 					sndVert = lineA[i];
@@ -100,6 +106,8 @@ public class METISLoader {
 						i++;
 						
 						if (targetGraph.isWeighted()) {
+							if (i == lineA.length)
+								throw new ParseMETISException("Erroneous format: edge (" + fstVert + ", " + sndVert + ") without weight.");
 							try {
 								// For an edge already added from the other endpoint, edge is null
 								// here.

@@ -104,6 +104,19 @@ public class GraphFileLoadingTest {
 	}
 
 	@Test
+	public void metisVertexWeightsAndSizesAreNotReadAsNeighbours() throws Exception {
+		// path 1-2-3; format 11: one vertex weight, then neighbour/weight pairs
+		JGraphTLib jgrapht = new JGraphTLib();
+		assertTrue(METISLoader.createFromMETIS(jgrapht, "3 2 11\n3 2 5\n3 1 5 3 6\n3 2 6\n"));
+		assertEquals(2, jgrapht.getEdgeCount());
+		assertEquals(6.0, weight(jgrapht, "3", "2"), 0);
+		// format 110: a vertex size and one vertex weight before the neighbours
+		assertTrue(METISLoader.createFromMETIS(jgrapht, "3 2 110\n1 3 2\n1 3 1 3\n1 3 2\n"));
+		assertEquals(2, jgrapht.getEdgeCount());
+		assertFalse(jgrapht.edgeExistsByIdent("1", "3"));
+	}
+
+	@Test
 	public void malformedLinesGiveTheLoadersExceptions() throws Exception {
 		try {
 			DIMACSLoader.createFromDIMACS(new JGraphTLib(), write("w.dimacs", "e 1 2 3\n\ne 2 3 x7\n"), progress);
