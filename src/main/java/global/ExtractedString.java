@@ -188,8 +188,8 @@ public class ExtractedString {
 	
 	public Float asFloat() {
 		// The test result is not used; parsing alone decides, and a start at or beyond the source
-		// length throws here.
-		if (StringOps.charContained(sourceString.charAt(stringStart),NUMBERCHARS)) {
+		// length gives null.
+		if (stringStart < sourceString.length() && StringOps.charContained(sourceString.charAt(stringStart),NUMBERCHARS)) {
 			
 		}
 		try {
@@ -200,7 +200,7 @@ public class ExtractedString {
 		}
 	}
 	public Integer asInteger() {
-		if (StringOps.charContained(sourceString.charAt(stringStart),NUMBERCHARS)) {
+		if (stringStart < sourceString.length() && StringOps.charContained(sourceString.charAt(stringStart),NUMBERCHARS)) {
 			
 		}
 		try {

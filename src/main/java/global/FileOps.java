@@ -21,7 +21,7 @@ public class FileOps {
 	/**
 	 * Iterator for a file which is read line wise<br>
 	 * There is no remove implemented since it is not meaningful.<br>
-	 * The underlying file is closed if a read error occurs.
+	 * The underlying file is closed at its end or if a read error occurs.
 	 */
 	public static class FileLineIterator implements Iterator<String>, Iterable<String> {
 		/**
@@ -62,6 +62,9 @@ public class FileOps {
 			if (nextLine != null) {
 				return true;
 			} else {
+				try {
+					reader.close();
+				} catch (IOException e) {}
 				return false;
 			}
 		}
@@ -98,8 +101,11 @@ public class FileOps {
 		File[] fileList;
 		
 		if(directory.isDirectory()) {
-			// listFiles returns null for an unreadable directory, and the loop then throws.
+			// listFiles returns null for an unreadable directory, which then adds nothing.
 			fileList = directory.listFiles();
+			if (fileList == null) {
+				return;
+			}
 		} else {
 			// A plain file is listed as a single entry, still subject to the extension filter.
 			fileList = new File[1];
@@ -182,13 +188,15 @@ public class FileOps {
 		// Capacity is sized from the byte length plus 2.
 		StringBuffer stringBuffer = new StringBuffer((int)(file.length()+2));
 		String line;
-		while((line = reader.readLine()) != null) {
-			// Each line ends with '\n', so line endings are normalized and a final newline is
-			// always added.
-			stringBuffer.append(line + '\n');
+		try {
+			while((line = reader.readLine()) != null) {
+				// Each line ends with '\n', so line endings are normalized and a final newline is
+				// always added.
+				stringBuffer.append(line + '\n');
+			}
+		} finally {
+			reader.close();
 		}
-		// The reader stays open if readLine throws.
-		reader.close();
 		return stringBuffer.toString();
 	}
 	
@@ -212,8 +220,11 @@ public class FileOps {
 		file.delete();
 		FileWriter fileWriter;
 		fileWriter = new FileWriter(file);
-		fileWriter.write(string);
-		fileWriter.close();
+		try {
+			fileWriter.write(string);
+		} finally {
+			fileWriter.close();
+		}
 	}
 	/**
 	 * @see #writeStringToFile(File, String)

@@ -7,6 +7,7 @@ import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.util.regex.Pattern;
 
 /**
  * String helpers: hex parsing, key/value lookup in delimited text, padding and char scanning; all
@@ -77,9 +78,7 @@ public class StringOps {
 		int i = 0;
 		if (key instanceof Integer) { //integer keys are seen as splitAt separated list and can be accessed via index...
 			int index = (Integer)key;
-			// splitAt is passed as a regex, so characters such as '.' or '|' do not split
-			// literally.
-			String[] splitted = input.split(splitAt+"");
+			String[] splitted = input.split(Pattern.quote(splitAt+""));
 			if (index >= 0 && index < splitted.length) { 
 				return splitted[index].trim();
 			}
@@ -155,9 +154,8 @@ public class StringOps {
     		String[] split = line.trim().split(" ");
     		int w = 0;
     		for (String word : split){
-    			if (w>0){ res+=" "; }
-    			w+=word.length();
-    			if (w>maxWidth){
+    			if (w>0){ res+=" "; w++; }
+    			if (w+word.length()>maxWidth){
     				w=0;
     				res+=newLine;
     			}
