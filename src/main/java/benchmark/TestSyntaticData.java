@@ -103,6 +103,7 @@ public class TestSyntaticData {
 					}
 				}
 			}
+			writer.close();
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package benchmark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -107,6 +109,28 @@ public class RunnersTest {
 		assertTrue(first, first.startsWith("ran[a=0.0,b=0.1,dens:0.05]\tn:\t130\tm:\t"));
 		first = awaitLine(dir, "synthetic_sClubTest_r11748", "\t h-index:\t", "benchmark.TestSyntaticDataSingleSolver");
 		assertTrue(first, first.matches("ran\\[a=0\\.10*1?,b=0\\.2,dens:0\\.15\\]\tn:\t150\tm:\t[^\n]*"));
+	}
+
+	/**
+	 * Runs TestSyntaticData to its end with no time for any solver, then prints the files the JVM
+	 * still holds open.
+	 */
+	public static class SyntheticWithoutSolvers {
+		public static void main(String[] args) throws Exception {
+			TestSyntaticData.maxTimeSecond = -1;
+			TestSyntaticData.main(new String[] { "0.05" });
+			for (File fd : new File("/proc/self/fd").listFiles())
+				if (Files.isSymbolicLink(fd.toPath()))
+					System.out.println(Files.readSymbolicLink(fd.toPath()));
+		}
+	}
+
+	@Test
+	public void syntheticDataRunnerClosesItsCsvFile() throws Exception {
+		Assume.assumeTrue(new File("/proc/self/fd").isDirectory());
+		String out = RunInDirectory.run(tmp.getRoot(), SyntheticWithoutSolvers.class.getName());
+		assertTrue(tmp.getRoot().list()[0].startsWith("synthetic_sClubTest_r13913_dens0.05_130_200_"));
+		assertFalse(out, out.contains(".csv"));
 	}
 
 	private String awaitLine(File dir, String prefix, String awaited, String mainClass, String... args) throws Exception {

@@ -74,6 +74,7 @@ public class StopWatch {
 	 */
 	public void start() {
 		this.beginDate = System.currentTimeMillis();
+		this.endDate = 0;
 	}
 
 	/**
@@ -91,8 +92,7 @@ public class StopWatch {
 	 * used the stop the counter
 	 */
 	public void stopp() {
-		// endDate is only set here and never reset, so a later start() still measures up to this
-		// old stop time.
+		// start() resets endDate, so a watch started again runs until it is stopped again.
 		this.endDate = System.currentTimeMillis();
 	}
 

@@ -70,16 +70,17 @@ public class ObdaRioILP {
 			long time = System.currentTimeMillis() - timeStamp;
 			
 			model.write("out.mps");
-			// The objective counts chosen vertices, so ObjVal is the club size; the cast truncates
+			// The objective counts chosen vertices, so ObjVal is the club size; rounding undoes
 			// solver roundoff such as 11.9999.
-			lastObjectiveValue = (int) model.get(GRB.DoubleAttr.ObjVal);
+			lastObjectiveValue = (int) Math.round(model.get(GRB.DoubleAttr.ObjVal));
 			
 			return time;
 		} catch (GRBException e) {
 			e.printStackTrace();
 		}
 		
-		// -1 signals a Gurobi failure, and lastObjectiveValue then keeps its previous value.
+		// -1 signals a Gurobi failure, in the time and in lastObjectiveValue.
+		lastObjectiveValue = -1;
 		return -1;
 	}
 

@@ -138,9 +138,10 @@ public class TwoClubCompare {
     public static void compare(String directory)
             throws IOException, UnsolvableException {
         File dir = new File(directory);
-        // listFiles returns null for a missing or unreadable directory, which would fail on the
-        // next line.
+        // listFiles returns null for a missing or unreadable directory.
         File[] listOfFiles = dir.listFiles();
+        if (listOfFiles == null)
+            throw new IOException("Cannot read the directory " + directory);
         File[] graphFiles = new File[listOfFiles.length];
         int cFiles = 0;
         long edgesTotal = 0, maxDegreeTotal = 0;
@@ -306,9 +307,9 @@ public class TwoClubCompare {
                 harFaster++;
             else
                 RTCfaster++;
-            // If harTime is 0, this gives Infinity, or NaN when RTCtime is also 0, and that value
-            // then affects the recorded minimum and maximum.
-            double timeFactor = (RTCtime/1.0)/harTime;
+            // The clock counts whole milliseconds, so a Hartung time of 0 counts as 1 ms; else the
+            // factor would be Infinity or NaN.
+            double timeFactor = (RTCtime/1.0)/Math.max(harTime, 1);
             if ( minFactor == -1 ||
                     timeFactor<minFactor )
                 minFactor = timeFactor;
@@ -332,10 +333,10 @@ public class TwoClubCompare {
         System.out.println("Time factor range for RTC vs. Hartung: " +
                 tf.format(minFactor) + " - " + tf.format(maxFactor));
         System.out.println("Average branches for RTC implementation: " +
-                totalBranches/n);
+                totalBranches/Math.max(n, 1));
         if ( !useKernelization ) {
             System.out.println("Average recursive steps for Hartung implementation: " +
-                    totalRecursiveSteps/n);
+                    totalRecursiveSteps/Math.max(n, 1));
             System.out.println("Recursion factor range for RTC vs. Hartung: " +
                     tf.format(minRecursionFactor) + " - " + tf.format(maxRecursionFactor));
             System.out.println("Time per recursive operation factor range for RTC vs. Hartung: " +

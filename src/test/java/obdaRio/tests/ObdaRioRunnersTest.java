@@ -93,6 +93,8 @@ public class ObdaRioRunnersTest {
 		assertFalse(out, out.contains("WARNING"));
 		assertTrue(out, out.contains("----- Solving instance 100 using Hartung implementation -----"));
 		assertTrue(out, number(out, "Avg. 2-club size") > 2);
+		// Hartung often takes 0 ms on these graphs; the factors must stay finite
+		assertTrue(out, out.matches("(?s).*\nTime factor range for RTC vs\\. Hartung: [0-9.]+ - [0-9.]+\n.*"));
 	}
 
 	@Test
