@@ -371,6 +371,8 @@ public class ConflictCachingGraph<V,E> extends VertexMaskedSubgraph<V, E> {
 	
 	@Override
 	public boolean removeVertex(V vertex) {
+		if (!containsVertex(vertex))
+			return false;
 		// Store goes first because it needs the vertex's neighbours before removal.
 		conflictstore.removeVertex(vertex);
 		boolean removeVertex = super.removeVertex(vertex);

@@ -257,43 +257,45 @@ public class GraphAnalysis {
         if (!file.isDirectory()) {
 
             LineNumberReader reader = new LineNumberReader(new FileReader(file));
+            try {
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    line = line.trim();
+                    // Lines starting with "#" are comments. Any other line that does not split into
+                    // exactly two tab-separated fields is ignored. This is the pair layout
+                    // writeGraphToDimacs writes.
+                    if (!line.startsWith("#")) {
+                        String[] vertices = line.split("\t");
 
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                line = line.trim();
-                // Lines starting with "#" are comments. Any other line that does not split into
-                // exactly two tab-separated fields is ignored. This is the pair layout
-                // writeGraphToDimacs writes.
-                if (!line.startsWith("#")) {
-                    String[] vertices = line.split("\t");
+                        if (vertices != null && vertices.length == 2) {
+                            String vert1 = vertices[0];
+                            StdVertex stdVertex = null;
+                            if (!intToVertexMap.containsKey(vert1)) {
+                                stdVertex = new StdVertex(vertices[0]);
+                                intToVertexMap.put(vert1, stdVertex);
+                                graph.addVertex(stdVertex);
+                            }
 
-                    if (vertices != null && vertices.length == 2) {
-                        String vert1 = vertices[0];
-                        StdVertex stdVertex = null;
-                        if (!intToVertexMap.containsKey(vert1)) {
-                            stdVertex = new StdVertex(vertices[0]);
-                            intToVertexMap.put(vert1, stdVertex);
-                            graph.addVertex(stdVertex);
+                            String vert2 = vertices[1];
+
+                            if (!intToVertexMap.containsKey(vert2)) {
+                                stdVertex = new StdVertex((vertices[1]));
+                                intToVertexMap.put(vert2, stdVertex);
+
+                                graph.addVertex(stdVertex);
+                            }
+
+                            // A line naming the same vertex twice makes SimpleGraph throw, since loops
+                            // are not allowed. A repeated pair is ignored.
+                            graph.addEdge(intToVertexMap.get(vert1), intToVertexMap.get(vert2));
                         }
 
-                        String vert2 = vertices[1];
-
-                        if (!intToVertexMap.containsKey(vert2)) {
-                            stdVertex = new StdVertex((vertices[1]));
-                            intToVertexMap.put(vert2, stdVertex);
-
-                            graph.addVertex(stdVertex);
-                        }
-
-                        // A line naming the same vertex twice makes SimpleGraph throw, since loops
-                        // are not allowed. A repeated pair is ignored.
-                        graph.addEdge(intToVertexMap.get(vert1), intToVertexMap.get(vert2));
                     }
 
                 }
-
+            } finally {
+                reader.close();
             }
-            reader.close();
 
         }
 

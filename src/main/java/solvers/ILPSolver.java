@@ -85,7 +85,11 @@ public class ILPSolver<V,E> extends Solver<V,E> {
 
             model.optimize();
             int status = model.get(GRB.IntAttr.Status);
-            // Any status other than OPTIMAL, including hitting the time limit, falls through to
+            // An infeasible model means the required vertices share no 2-club, which null signals.
+            if (status == GRB.INFEASIBLE) {
+                return null;
+            }
+            // Any other status, including hitting the time limit, falls through to
             // the exception below.
             if (status == GRB.OPTIMAL) {
                 Set<V> club = new HashSet<>();

@@ -35,10 +35,10 @@ public class OptimisationSolver <V, E> extends Solver<V, E> {
         int solutionSize = twoClub.size()+1;
         if (Solver.verbose) System.out.println("k:"+solutionSize);
         while (true) {
-            Solver<V, E> solver = new DualSearchTreeSolver<>(getGraph(), solutionSize);
+            Solver<V, E> solver = new DualSearchTreeSolver<>(getGraph(), solutionSize, getRequiredVertices());
             Set<V> tmp;
-            // A null answer means no 2-club of size solutionSize exists, so the last one found is
-            // maximum.
+            // A null answer means no 2-club of size solutionSize holding the required vertices
+            // exists, so the last one found is maximum.
             if ((tmp = solver.solve()) == null) {
                 return twoClub;
             }

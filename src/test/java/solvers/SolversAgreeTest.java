@@ -1,6 +1,7 @@
 package solvers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import calrivex.graphs.defaulttypes.StdVertex;
@@ -9,6 +10,9 @@ import graph.GraphAnalysis;
 import graph.VertexMaskedSubgraph;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -86,5 +90,26 @@ public class SolversAgreeTest {
 			}
 		}
 		assertTrue("no Turing kernel was solved", kernels[0] > 0);
+	}
+
+	@Test
+	public void solversKeepTheRequiredVertices() throws UnsolvableException {
+		// the Petersen graph (a 2-club of 10, degree 3) beside a 5-cycle holding the required vertex
+		SimpleGraph<StdVertex, DefaultEdge> g = new SimpleGraph<>(DefaultEdge.class);
+		List<StdVertex> v = new ArrayList<>();
+		for (int i = 0; i < 15; i++) {
+			v.add(new StdVertex("v" + i));
+			g.addVertex(v.get(i));
+		}
+		for (int i = 0; i < 5; i++) {
+			g.addEdge(v.get(i), v.get((i + 1) % 5));
+			g.addEdge(v.get(5 + i), v.get(5 + (i + 2) % 5));
+			g.addEdge(v.get(i), v.get(5 + i));
+			g.addEdge(v.get(10 + i), v.get(10 + (i + 1) % 5));
+		}
+		Set<StdVertex> club = new OptimisationSolver<>(g, Collections.singleton(v.get(10))).solve();
+		assertEquals(new HashSet<>(v.subList(10, 15)), club);
+		// v10 and v0 lie in different components, so no 2-club holds both
+		assertNull(new ILPSolver<>(g, -1, Arrays.asList(v.get(10), v.get(0))).solve());
 	}
 }

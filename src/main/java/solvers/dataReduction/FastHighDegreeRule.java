@@ -66,6 +66,7 @@ public class FastHighDegreeRule<V, E> implements RuleInterface<V, E> {
         BinaryHeap<CompStoreVerticesByDegree> heap = new BinaryHeap<CompStoreVerticesByDegree>(maxQueueSize);
 
         boolean updateExistingValuesInQueue = true;
+        boolean removed = false;
         // Keeps removing while the smallest entry is below the minimum club size; when the heap
         // runs dry or its minimum is large enough, it is refilled once before checking again.
         while ((!heap.isEmpty() && heap.peek().getS2() < provider.getTwoClubMinSize()) || (refillHeap(provider, heap, updateExistingValuesInQueue) && !heap.isEmpty() && heap.peek().getS2() < provider.getTwoClubMinSize())) {
@@ -76,10 +77,10 @@ public class FastHighDegreeRule<V, E> implements RuleInterface<V, E> {
             // with it.
             Set<V> neigh = provider.getNeighbors(t.getS1());
             provider.removeVertex(t.getS1());
+            removed = true;
             updateQueueForSomeEntries(provider, heap, neigh.iterator());
         }
-        // Always reports no change, even after vertices were removed.
-        return false;
+        return removed;
     }
 
     private boolean refillHeap(SimpleRuleProvider<V, E> provider, BinaryHeap<CompStoreVerticesByDegree> heap,
