@@ -90,9 +90,9 @@ public class CompareILP {
 			
 			if (ilpTime < RTCtime) ilpFaster++; else RTCfaster++;
 			
-			// A factor above 1 means the ILP was faster; if ilpTime is 0 this becomes infinity or
-			// NaN.
-			double timeFactor = (RTCtime/1.0)/ilpTime;
+			// A factor above 1 means the ILP was faster; an ILP time of 0 ms counts as 1 ms, else
+			// the factor would be infinity or NaN.
+			double timeFactor = (RTCtime/1.0)/Math.max(ilpTime, 1);
 			if (minFactor == -1 || timeFactor < minFactor) {
 				minFactor = timeFactor;
 			}
