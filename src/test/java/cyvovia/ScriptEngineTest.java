@@ -98,6 +98,8 @@ public class ScriptEngineTest {
 		assertEquals("Vector[Integer[1], Integer[2], Integer[3]]", run("(1,2,3)"));
 		assertEquals("Integer[2]", run("v = (1,2,3); v[1]"));
 		assertEquals("Vector[]", run("()"));
+		// each element runs once
+		assertEquals("Vector[Integer[1], Integer[1]]", run("i = 0; (i = i + 1, i)"));
 		assertEquals("Set[{1, 2}]", run("{1,2}"));
 		assertEquals("Set[{}]", run("{}"));
 		assertTrue(run("v = (1,2,3); v[5]").startsWith("Vector index out of bounds"));
@@ -128,6 +130,8 @@ public class ScriptEngineTest {
 
 		assertEquals("Division by zero. @1:1", error("1/0"));
 		assertEquals("Unknown identifier 'b' @1:4", error("a = b"));
+		assertEquals("Unknown identifier 'b' @1:0", error("b && true"));
+		assertEquals("Unknown identifier 'b' @1:0", error("b || false"));
 		assertEquals("Wrong arg type(ArgNr: 1, expected: Boolean) @1:4", error("x = !5"));
 	}
 }

@@ -112,8 +112,8 @@ public class OpGroupBasicSyntax <ScopeType extends ExecutionScope, ReaderType ex
 		public ExecutionReturn derivExecute(ScopeType environment)
 		{
 			final ExecutionReturn child = execChild(0, environment);
-			// A non-Boolean or stopping left side yields FALSE and the right side is never
-			// evaluated.
+			if(child.isStopExecution()) return child;
+			// A non-Boolean left side yields FALSE and the right side is never evaluated.
 			if(child == GBoolean.TRUE) return execChild(1, environment);
 			else return GBoolean.FALSE;
 		}
@@ -128,8 +128,9 @@ public class OpGroupBasicSyntax <ScopeType extends ExecutionScope, ReaderType ex
 		public ExecutionReturn derivExecute(ScopeType environment)
 		{
 			final ExecutionReturn child = execChild(0, environment);
-			// Any left value other than FALSE, including errors or non-Booleans, yields TRUE
-			// without evaluating the right side.
+			if(child.isStopExecution()) return child;
+			// Any left value other than FALSE, including non-Booleans, yields TRUE without
+			// evaluating the right side.
 			if(child == GBoolean.FALSE) return execChild(1, environment);
 			else return GBoolean.TRUE;
 		}

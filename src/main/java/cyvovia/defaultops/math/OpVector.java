@@ -18,8 +18,8 @@ public class OpVector<ScopeType extends ExecutionScope, ReaderType extends Index
 		extends ExecuterTreeNodeEager<ScopeType, ReaderType> {
 
 	/**
-	 * The children are executed again through execChild instead of using executedChildren, and a
-	 * stop result aborts the literal.
+	 * The children were already executed by the eager base, which returns a stop result before
+	 * this is called; their results are taken from executedChildren.
 	 */
 	@Override
 	public ExecutionReturn derivExecute(ScopeType scope, ExecutionResult<?>[] executedChildren) {
@@ -27,7 +27,7 @@ public class OpVector<ScopeType extends ExecutionScope, ReaderType extends Index
 		// Sizing the vector first allows set(i) by index, which keeps the element order.
 		result.setSize(getChildCount());
 		for (int i = 0; i < getChildCount(); i++) {
-			ExecutionReturn ex = execChild(i, scope);
+			ExecutionReturn ex = executedChildren[i];
 			if(ex.isStopExecution())return ex;
 			result.set(i, (ExecutionResult<?>) ex);
 		}
