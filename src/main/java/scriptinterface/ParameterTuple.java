@@ -40,6 +40,7 @@ public class ParameterTuple implements StringRepresentation
         parameterTypeSupplement=new String[size];
         setMinimumArgumentCount(minimumArguments);
         this.unlimitedArguments=unlimitedArguments;
+        paramCount=size;
     }
     
     public ExecutionError createFromString(String declarations,ScriptSystemInterface<?,?> scriptSystem) throws ParameterParseException
@@ -49,7 +50,7 @@ public class ParameterTuple implements StringRepresentation
         // Prüfe "..."
         unlimitedArguments=declarations.trim().endsWith("...");        
         if(unlimitedArguments) // Entferne "..."
-            declarations=declarations.substring(0,declarations.length()-3);                    
+            declarations=declarations.trim().substring(0,declarations.trim().length()-3);                    
 
         // An empty declaration string still yields one empty element, which the next line drops,
         // so len becomes 0.

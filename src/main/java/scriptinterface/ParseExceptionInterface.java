@@ -5,8 +5,8 @@ public abstract class ParseExceptionInterface extends Exception
     private static final long serialVersionUID = 1L;
     
     /**
-     * Null means the position is not yet known; getPos and posToString will throw on unboxing
-     * until it is set.
+     * Null means the position is not yet known; getPos will throw on unboxing until it is set,
+     * posToString then gives no position text.
      */
     private Integer pos;
     private String inputKey;      
@@ -43,7 +43,7 @@ public abstract class ParseExceptionInterface extends Exception
     public abstract boolean hasSource();
     
     public String posToString()
-    {return (pos>=0?new StringBuilder(" (").append(pos).append(")").toString():"");}
+    {return (pos!=null&&pos>=0?new StringBuilder(" (").append(pos).append(")").toString():"");}
 
     public String getInputKey()
     {return inputKey;}

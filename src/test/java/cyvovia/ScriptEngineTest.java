@@ -1,10 +1,12 @@
 package cyvovia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cyvovia.execution.ExecuterTree;
+import cyvovia.parse.exceptions.ContextException;
 import cyvovia.syntax.tokens.Tokenizer;
 
 import java.io.File;
@@ -54,6 +56,7 @@ public class ScriptEngineTest {
 
 		ExecuterTree<TestScriptSystem.Scope, Tokenizer> missing = system.executerFromFile(new File(folder.getRoot(), "none.txt"));
 		assertTrue(missing.execute() instanceof ContextError);
+		assertFalse(missing.createdFromFile());
 	}
 
 	@Test
@@ -127,6 +130,8 @@ public class ScriptEngineTest {
 		assertTrue(system.createExecuter("@").getErrorMessage() instanceof SyntaxInvalidSymbol);
 		assertTrue(system.createExecuter("3 +").getErrorMessage() instanceof SyntaxEndOfBuffer);
 		assertTrue(system.createExecuter("if x").getErrorMessage() instanceof SyntaxNotAccepted);
+		// an error whose position is not set yet
+		assertEquals("Context Error", new ContextException("Invalid Int-Number").toString());
 
 		assertEquals("Division by zero. @1:1", error("1/0"));
 		assertEquals("Unknown identifier 'b' @1:4", error("a = b"));

@@ -129,8 +129,8 @@ public class ExecuterTree<ScopeType extends ExecutionScope, ReaderType extends I
 	 */
 	@Override
 	public String getFilename() {
-		// Throws if createFromSource was never called, because source is still null.
-		return source.getFilename();
+		// Null if createFromSource was never called, e.g. on a tree that only carries an error.
+		return source == null ? null : source.getFilename();
 	}
 
 	@Override

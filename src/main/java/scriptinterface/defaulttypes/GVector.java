@@ -86,12 +86,12 @@ public class GVector extends ExecutionResult<Vector<ExecutionResult<?>>> impleme
 			else res="(";
 			res += exec.getScriptConstantRepresentation();
 		}
-		return res+")";
+		return res.isEmpty() ? "()" : res+")";
 	}
 
 	@Override
 	public GVector clone() {
-		return new GVector(this.value);
+		return new GVector((Vector<ExecutionResult<?>>) this.value.clone());
 	}
 
 	@Override

@@ -79,6 +79,7 @@ public class BasicOperationsTest {
 	@Test
 	public void assignmentStoresACopyAndOperationsChangeTheVariable() {
 		assertEquals("2\n3\n3\n", output("s = {1, 9}; t = s; setInsert(t, 2); println(getSetSize(s)); println(getSetSize(t)); a = b = 3; println(a)"));
+		assertEquals("2\n", output("v = (1, 9); w = v; setVectorSize(w, 5); println(getVectorSize(v))"));
 		assertTrue(mainControl.execute("3 = 4") instanceof ExecutionError);
 		assertTrue(mainControl.execute("3 += 4") instanceof ExecutionError);
 		assertTrue(mainControl.execute("undefinedVar += 1") instanceof ExecutionUnknownIdentifier);
