@@ -96,9 +96,9 @@ public class CalrivexScriptScope extends ExecutionScope implements VariableSyste
 	{
 		if(ident != null)
 		{
-			// Unlike the setters, the identifier is trimmed and always upper-cased, whatever
-			// caseSensitive says.
-			if(scriptVars.remove(ident.trim().toUpperCase()) != null)
+			// Unlike the setters, the identifier is trimmed; like them, it is upper-cased unless
+			// caseSensitive.
+			if(scriptVars.remove(caseSensitive ? ident.trim() : ident.trim().toUpperCase()) != null)
 			{
 				return (true);
 			}
@@ -112,7 +112,7 @@ public class CalrivexScriptScope extends ExecutionScope implements VariableSyste
 	public boolean removeConst(String ident)
 	{
 		// Unlike removeVar, a null ident throws NullPointerException here.
-		if(scriptConsts.remove(ident.trim().toUpperCase()) != null)
+		if(scriptConsts.remove(caseSensitive ? ident.trim() : ident.trim().toUpperCase()) != null)
 		{
 			return (true);
 		}

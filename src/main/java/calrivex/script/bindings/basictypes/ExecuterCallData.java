@@ -16,7 +16,7 @@ public class ExecuterCallData {
 	private CallMetadata callMetadata;
 
 	/**
-	 * Either argument may be null; toString treats a null operation as having no text.
+	 * Either argument may be null; toString treats a null operation or metadata as having no text.
 	 */
 	public ExecuterCallData(Operation executer, CallMetadata callMetadata) {
 		this.operation = executer;
@@ -32,13 +32,13 @@ public class ExecuterCallData {
 	}
 
 	/**
-	 * Empty string when no operation is held, otherwise the input key taken from the call
-	 * metadata.
+	 * Empty string when no operation or no call metadata is held, otherwise the input key taken
+	 * from the call metadata.
 	 */
 	@Override
 	public String toString() {
 		String res = "";
-		if (operation == null)
+		if (operation == null || callMetadata == null)
 			return res;
 
 		res += callMetadata.getInputKey();

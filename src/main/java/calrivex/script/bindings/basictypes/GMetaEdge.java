@@ -57,7 +57,7 @@ public class GMetaEdge<VertexType, EdgeType> extends
 	 */
 	@Override
 	public GMetaEdge<VertexType, EdgeType> clone() {
-		return new GMetaEdge<VertexType, EdgeType>(graph, edge.clone());
+		return new GMetaEdge<VertexType, EdgeType>(graph, edge == null ? null : edge.clone());
 	}
 
 	@Override
