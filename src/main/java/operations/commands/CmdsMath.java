@@ -57,9 +57,9 @@ public class CmdsMath extends OperationGroup implements OperationDescFile {
 				lower 	= args.getIntArg(0),
 				upper 	= args.getIntArg(1);
 
-			// For lower=1 and upper=3, random*2 lies in [0,2), and adding 1.5 gives [1.5,3.5). The
-			// cast truncates that to 1, 2 or 3, so both bounds can be returned.
-			return new GInteger((int)(Math.random()*(upper-lower)+0.5+lower));
+			// For lower=1 and upper=3, random*3 lies in [0,3) and truncates to 0, 1 or 2, each
+			// equally likely; adding lower gives 1, 2 or 3, also for negative bounds.
+			return new GInteger(lower+(int)(Math.random()*(upper-lower+1)));
 		}
 
 		@Override
@@ -87,9 +87,9 @@ public class CmdsMath extends OperationGroup implements OperationDescFile {
 			if (set.isEmpty())
 				return new ExecutionErrorMessage("The given set is empty.");
 
-			// The factor is capped at 0.99, so the index stays below size. With 4 elements, 0.99*4
-			// = 3.96 truncates to 3, the last index.
-			return set.get((int)(Math.min(0.99f, Math.random())*set.size()));
+			// Math.random is below 1, so the index stays below size and every index is equally
+			// likely.
+			return set.get((int)(Math.random()*set.size()));
 		}
 
 		@Override

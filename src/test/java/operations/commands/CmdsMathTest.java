@@ -24,4 +24,14 @@ public class CmdsMathTest {
 		assertEquals("Error: The given set is empty. @1:0 (pickRandomElement)\n", ui.run("pickRandomElement({})"));
 		assertEquals("<undefined>\n", ui.run("cotan(0)"));
 	}
+
+	@Test
+	public void randomChoicesCoverTheWholeRangeEvenly() throws Exception {
+		RecordingUserInterface ui = new RecordingUserInterface();
+		ui.start();
+		assertEquals("true\n", ui.run("a = 0; b = 0; c = 0; for (i = 0; i < 3000; i++) { r = random(-3, -1);"
+				+ "if (r == -3) a++; if (r == -2) b++; if (r == -1) c++; }; println(a > 800 && b > 800 && c > 800)"));
+		assertEquals("true\n", ui.run("t = {}; for (i = 0; i < 200; i++) setInsert(t, i); n = 0;"
+				+ "for (i = 0; i < 3000; i++) if (pickRandomElement(t) == 199) n++; println(n > 0)"));
+	}
 }

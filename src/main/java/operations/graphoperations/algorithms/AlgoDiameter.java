@@ -124,11 +124,12 @@ public class AlgoDiameter extends OperationGroup {
 		// label all direct distances
 		EdgeType et;
 		// Neighbors are taken from the graph; those reached over a vertex or edge marked as deleted
-		// are left out, as in createAdjMatrix(graph), so every other one is in the list.
+		// are left out, as in createAdjMatrix(graph), and so are those outside the list (in a
+		// directed graph an edge may lead into a component found by an earlier search).
 		for (VertexType node : al) {
 			for (VertexType neighbor : graph.getNeighbors(node)) {
 				et = graph.getEdge(node, neighbor);
-				if (graph.isVertexMarkedAsDeleted(neighbor) || graph.isEdgeMarkedAsDeleted(et))
+				if (!vi.containsKey(neighbor) || graph.isVertexMarkedAsDeleted(neighbor) || graph.isEdgeMarkedAsDeleted(et))
 					continue;
 				if (graph.isDirected()) {
 					// set only direct distance (directed graphs)
@@ -559,10 +560,14 @@ public class AlgoDiameter extends OperationGroup {
 		// An empty graph has no start vertex and is reported as not calculable.
 		if(it.hasNext()) {
 			VertexType n=it.next();
+			while(graph.isVertexMarkedAsDeleted(n) && it.hasNext()) n=it.next();
 			double maxd=bfsDistance(n, graph);
 			
-			// bfsDistance returns only levels of reached vertices, so this test passes for any
-			// non-empty graph.
+			// bfsDistance returns only levels of reached vertices but leaves the unreached ones at
+			// distance infinity; vertices marked as deleted are left out, as in diameter.
+			for (VertexType v : graph.getVertices()) {
+				if (!graph.isVertexMarkedAsDeleted(v)) maxd=Math.max(maxd, (Double) graph.getVertexData(v));
+			}
 			if(maxd!=Double.POSITIVE_INFINITY){
 				return true;
 			}

@@ -48,6 +48,19 @@ public class AlgoDiameterTest {
 	}
 
 	@Test
+	public void disconnectedAndDirectedGraphs() throws Exception {
+		File twoPaths = folder.newFile("twoPaths.dimacs");
+		File directed = folder.newFile("directed.dimacs");
+		Files.write(twoPaths.toPath(), "e 1 2\ne 2 3\ne 4 5\n".getBytes());
+		// c points into the component {a, b} that the search from a found first
+		Files.write(directed.toPath(), "p edge 3 3\ne a b\ne b a\ne c b\n".getBytes());
+		RecordingUserInterface ui = new RecordingUserInterface();
+		ui.start();
+		assertEquals("Infinity\n", ui.run("loadGraph('" + twoPaths.getPath() + "'); println(approxDiameter)"));
+		assertEquals("1.0\n", ui.run("createGraph(true, false, false); loadGraph('" + directed.getPath() + "'); println(maxComponentDiameter)"));
+	}
+
+	@Test
 	public void approxDiameterReportsFractions() throws Exception {
 		RecordingUserInterface ui = new RecordingUserInterface();
 		MainControl mainControl = ui.start();
