@@ -77,10 +77,11 @@ public class JGraphTLib  extends GraphLibrary<StdVertex, JGraphTWeightedStatusEd
   public void checkPrefaceGraph(boolean directed, boolean weighted,
                                 boolean forceSimple, GraphLibrary<?, ?> preface) throws InvalidGraphConfigException 
   {
-    //So far, don't check for weighted or directed!
+    //So far, don't check for weighted!
     
-    if(!forceSimple && !preface.checkSimple()) {
-      // Rejects a preface graph with loops or multi-edges when simple mode is not forced.
+    if(!directed && !forceSimple && !preface.checkSimple()) {
+      // Rejects an undirected preface graph with loops or multi-edges when simple mode is not
+      // forced; the directed classes allow loops.
       throw new InvalidGraphConfigException("Graph cannot be undirected and contain loops.");
     }
   }

@@ -446,10 +446,10 @@ public class JungLib extends GraphLibrary<StdVertex, StdEdge> {
 	public static JungLib createFromJUNG2Graph(Graph<?, ?> graph) throws InvalidGraphException {
 		JungLib result = new JungLib();
 		try {
-			// A configuration error is only printed, and the JungLib is returned regardless.
+			// A configuration error refuses the graph, so no partly filled JungLib is returned.
 			result.copyFromExistingGraph(graph);
 		} catch (InvalidGraphConfigException e) {
-			e.printStackTrace();
+			throw new InvalidGraphException(graph, e.getMessage());
 		}		
 		return result;
 	}

@@ -1014,7 +1014,7 @@ public class AlgoCVDHeuristic {
                 deleted[i] = false;
             }
 
-            revpacking();
+            p3s = revpacking();
             ArrayList<Integer> result12 = cvd_branch2(k);
 
             resultlist.add(new Result(result12, this.findP3() == null));
@@ -1118,7 +1118,7 @@ public class AlgoCVDHeuristic {
                 deleted[i] = false;
             }
 
-            revpacking();
+            p3s = revpacking();
             ArrayList<Integer> result22 = cvd_branch(k);
 
             resultlist.add(new Result(result22, this.findP3() == null));
@@ -1161,7 +1161,7 @@ public class AlgoCVDHeuristic {
                 deleted[i] = false;
             }
 
-            packing();
+            p3s = packing();
             ArrayList<Integer> result26 = cvd_branch(k);
 
             resultlist.add(new Result(result26, this.findP3() == null));
@@ -1170,7 +1170,7 @@ public class AlgoCVDHeuristic {
                 deleted[i] = false;
             }
 
-            revpacking();
+            p3s = revpacking();
             ArrayList<Integer> result27 = cvd_branch(k);
 
             resultlist.add(new Result(result27, this.findP3() == null));
@@ -1222,7 +1222,7 @@ public class AlgoCVDHeuristic {
                 deleted[i] = false;
             }
 
-            revpacking();
+            p3s = revpacking();
             ArrayList<Integer> result32 = cvd_branch(k);
 
             resultlist.add(new Result(result32, this.findP3() == null));
@@ -1274,7 +1274,7 @@ public class AlgoCVDHeuristic {
                 deleted[i] = false;
             }
 
-            revpacking();
+            p3s = revpacking();
             ArrayList<Integer> result37 = cvd_branch(k);
 
             resultlist.add(new Result(result37, this.findP3() == null));

@@ -38,7 +38,7 @@ public class AlgoCVDHeuristicTest {
 		assertTrue(cvd.hasP3(path));
 
 		ArrayList<StdVertex> slow = cvd.slow(path);
-		assertEquals("[1, 4]", slow.toString());
+		assertEquals("[3, 4]", slow.toString());
 		assertTrue(clusterGraphAfterDeleting(path, slow));
 		ArrayList<StdVertex> quicker = cvd.quicker(path);
 		assertEquals(2, quicker.size());
