@@ -235,6 +235,7 @@ public class AlgoDiameter extends OperationGroup {
 		double dist=Double.MAX_VALUE;
 		
 		for(VertexType vt: graph.getVertices()) {
+			if (graph.isVertexMarkedAsDeleted(vt)) continue;
 			dist=Math.min(dist, bfsDistance(vt, graph));
 			// Stops after at most five start vertices, bounding the cost at five BFS runs.
 			if(++i>=5){
@@ -482,7 +483,9 @@ public class AlgoDiameter extends OperationGroup {
 			u = q.poll();
 			// set status black for all neighbors
 			for (VertexType v : graph.getNeighbors(u)) {
-				if (graph.getVertexStatus(v) == GColor.BLACK) {
+				// deleted vertices and edges are left out, as in diameter
+				if (graph.isVertexMarkedAsDeleted(v) || graph.isEdgeMarkedAsDeleted(graph.getEdge(u, v))
+						|| graph.getVertexStatus(v) == GColor.BLACK) {
 					continue;
 				} else {
 					graph.setVertexStatus(v, GColor.BLACK);

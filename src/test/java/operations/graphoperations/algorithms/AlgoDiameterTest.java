@@ -50,13 +50,16 @@ public class AlgoDiameterTest {
 	@Test
 	public void disconnectedAndDirectedGraphs() throws Exception {
 		File twoPaths = folder.newFile("twoPaths.dimacs");
+		File path = folder.newFile("path.dimacs");
 		File directed = folder.newFile("directed.dimacs");
 		Files.write(twoPaths.toPath(), "e 1 2\ne 2 3\ne 4 5\n".getBytes());
+		Files.write(path.toPath(), "e 1 2\ne 2 3\n".getBytes());
 		// c points into the component {a, b} that the search from a found first
 		Files.write(directed.toPath(), "p edge 3 3\ne a b\ne b a\ne c b\n".getBytes());
 		RecordingUserInterface ui = new RecordingUserInterface();
 		ui.start();
 		assertEquals("Infinity\n", ui.run("loadGraph('" + twoPaths.getPath() + "'); println(approxDiameter)"));
+		assertEquals("Infinity\n", ui.run("loadGraph('" + path.getPath() + "'); markEdgeAsDeleted(getEdge($2, $3)); println(approxDiameter)"));
 		assertEquals("1.0\n", ui.run("createGraph(true, false, false); loadGraph('" + directed.getPath() + "'); println(maxComponentDiameter)"));
 	}
 
