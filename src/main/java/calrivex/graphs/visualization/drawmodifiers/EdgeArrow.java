@@ -20,9 +20,10 @@ public abstract class EdgeArrow {
      * Draws the arrow
      */
     public void draw(Graphics gfx, EdgeArealData edgePositions, ProjectionPlane projectionPlane) {
-        // Passing true allows a null direction to be returned, which is handed on to the concrete
-        // draw unchecked.
+        // Passing true allows a null direction to be returned (e.g. start and end coincide); such
+        // an edge has no direction to point an arrow along, so none is drawn.
         Vector2D dirVec = edgePositions.getDirection(true);
+        if (dirVec == null) return;
         // The tip sits at the edge end position, not at the end of the drawn line.
         this.draw(gfx, edgePositions.getEndPosition(), dirVec, projectionPlane);
     }

@@ -39,8 +39,8 @@ public abstract class VertexShape {
     }
 
     public void addDockingVector(Position2D targetPosition, Vector2D outgoingDirection, DimensionD scale) {
-        // Subtracts the offset in place, moving targetPosition back along the direction onto the
-        // outline.
-        targetPosition.subtract(normalizedDockingCoordinates(outgoingDirection, scale));
+        // Adds the offset in place (subtracting its negation), moving targetPosition from the
+        // centre along the outgoing direction onto the outline.
+        targetPosition.subtract(normalizedDockingCoordinates(outgoingDirection, scale).multiplied(-1));
     }
 }
