@@ -35,7 +35,7 @@ public class CyriNix
 	 */
 	private void addSection(String sectionName, DescSection section)
 	{
-		String secNameUpper = sectionName.toUpperCase();
+		String secNameUpper = sectionName.trim().toUpperCase();
 		// The first section object registered under a name is kept; later ones are ignored.
 		if( !sections.containsKey(secNameUpper) )
 		{

@@ -141,7 +141,8 @@ public class Description {
 				pos += 4;
 			} else if (descriptionType == DescSourceType.LATEX && StringOps.isNextString(text, pos, "\\.\\.\\.")) {
 				ret.append("\\ldots");
-				pos += 3;
+				// Skips the six characters of \.\.\.
+				pos += 6;
 			} else if (descriptionType == DescSourceType.LATEX && cur == '\"') {
 				ret.append("\'\'");
 				pos++;

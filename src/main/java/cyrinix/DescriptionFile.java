@@ -612,9 +612,9 @@ public class DescriptionFile
 							if( curEvent.isStartElement() ) // Is start element.
 							{
 								String elemType = curEvent.asStartElement().getName().toString().toUpperCase();
-								// The key is optional, but if the element has attributes the first
-								// one must be named key.
-								String key = getAttribute(curEvent, "KEY", false);
+								// The key is optional (a variable must have one), but if the element
+								// has attributes the first one must be named key.
+								String key = getAttribute(curEvent, "KEY", elemType.equals("VARIABLE"));
 
 								// The tag name becomes the description's element type; getDescText
 								// reads up to and including the entry's closing tag.
