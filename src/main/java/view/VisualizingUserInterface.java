@@ -173,9 +173,11 @@ public abstract class VisualizingUserInterface extends UserInterface implements 
 		
 		// set the frame size and remove existing components
 		frame.getContentPane().setSize(width, height);
-		// Clear the old content so the new visualization replaces the previous one instead of
-		// being added next to it.
+		// Clear the old content and its key listeners so the new visualization replaces the
+		// previous one instead of being added next to it.
 		frame.getContentPane().removeAll();
+		for (KeyListener keyListener : frame.getKeyListeners())
+			frame.removeKeyListener(keyListener);
 		
 		// create the graph visualization made by the visualization manager
 		Component vis = getMainControl().getVisualizationManager().visualizeGraph(graph, layout, width, height, manualUpdate, enableModification);

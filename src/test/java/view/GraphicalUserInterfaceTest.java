@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import calrivex.MainControl;
 import calrivex.graphs.GraphLibrary;
+import calrivex.operationsystem.ExecuterThread;
 import calrivex.operationsystem.OperationGroup;
 import calrivex.script.CalrivexDefaultScriptSystem;
 
@@ -20,6 +21,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -44,6 +47,8 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import scriptinterface.execution.returnvalues.ExecutionReturn;
 
 import view.argumentcomponents.ArgumentComponent;
 import view.guicomponents.FileTextField;
@@ -203,6 +208,33 @@ public class GraphicalUserInterfaceTest {
 		run("7 * 6");
 		assertTrue(output().contains(">7 * 6\n42\n"));
 		onEdt(() -> assertFalse(stop.isShowing()));
+	}
+	
+	@Test
+	public void stopLeavesTheEventThreadFreeUntilTheStatementEnds() throws Exception {
+		// a statement that ends only once it is let go, whatever Stop says
+		CountDownLatch letGo = new CountDownLatch(1);
+		ExecuterThread slow = new ExecuterThread(mainControl, "", true) {
+			@Override
+			protected ExecutionReturn work() {
+				while (letGo.getCount() > 0)
+					try { letGo.await(); } catch (InterruptedException e) {}
+				return ExecutionReturn.VOID;
+			}
+		};
+		AbstractButton stop = find(frame.getStatusBar(), AbstractButton.class, b -> "Stop".equals(b.getText())).get(0);
+		slow.start();
+		onEdt(() -> frame.getStatusBar().setScriptThread(slow));
+		SwingUtilities.invokeLater(stop::doClick);
+		AtomicBoolean answered = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> answered.set(true));
+		try {
+			waitFor("the event thread", answered::get);
+			assertTrue(slow.isAlive() && stop.isShowing());
+		} finally {
+			letGo.countDown();
+		}
+		waitFor("the Stop button to go", () -> !stop.isShowing());
 	}
 	
 	@Test

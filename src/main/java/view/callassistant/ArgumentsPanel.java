@@ -111,8 +111,8 @@ public class ArgumentsPanel extends JPanel {
 			valuePanel.add(curComponent.getComponent());
 			valuesPanel.add(valuePanel);
 			// Preferred height adds each row's component height plus 8 pixels of border. For
-			// example, two rows of height 20 give 56. Width is the widest minimum width of any
-			// component.
+			// example, two rows of height 20 give 56. Width is the caption column plus the widest
+			// minimum width of any component.
 			height += 2 * BORDER_VERTICAL_WIDTH + curComponent.getComponentHeight();
 			if (width < curComponent.getComponentMinWidth()) {
 				width = curComponent.getComponentMinWidth();
@@ -127,7 +127,7 @@ public class ArgumentsPanel extends JPanel {
 		super.add(captionsPanel, BorderLayout.WEST);
 		super.add(valuesPanel, BorderLayout.CENTER);
 		
-		this.setPreferredSize(new Dimension(width, height));
+		this.setPreferredSize(new Dimension(LABEL_WIDTH + width, height));
 		this.unmarkComponents();
 	}
 			

@@ -95,7 +95,7 @@ public class CallBorder extends JPanel implements KeyListener {
 
 		// Width is at least 350 plus the 140 label width, so at least 490. Height is the sum of
 		// the sections present plus the 38-pixel button row.
-		this.setPreferredSize(new Dimension(Math.max((int)callPanel.getPreferredSize().getWidth(), 350) + ArgumentsPanel.LABEL_WIDTH, (int)(callHeight +  southPanel.getPreferredSize().getHeight() + helpHeight)));
+		this.setPreferredSize(new Dimension(Math.max((int)callPanel.getPreferredSize().getWidth(), 350 + ArgumentsPanel.LABEL_WIDTH), (int)(callHeight +  southPanel.getPreferredSize().getHeight() + helpHeight)));
 		// The minimum size allows the dialog to shrink by half the help panel's height and no
 		// further.
 		this.setMinimumSize(new Dimension(this.getPreferredSize().width, this.getPreferredSize().height - helpHeight / 2));

@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 
@@ -107,7 +108,7 @@ public class StatusBar extends JPanel implements ActionListener {
 	 */
 	public void setProgress(double progress) {
 		// The fraction is truncated to a whole percent, for example 0.456 gives 45 and 1.0 gives
-		// 100. curProgress starts at 0 and hideProgressBar does not reset it. So a value equal to
+		// 100. curProgress starts at 0 and hideProgressBar resets it to 0. So a value equal to
 		// the last one, including 0.0 on a new bar, neither updates nor shows the bar.
 		final int rProgress = (int) (progress * 100.0);
 		if (rProgress != curProgress) {
@@ -141,6 +142,7 @@ public class StatusBar extends JPanel implements ActionListener {
 	 */
 	public void hideProgressBar() {
 		progressBar.setValue(0);
+		curProgress = 0;
 		// Clearing the message makes the bar visible, so hiding has to come after it.
 		setProgressMessage("");
 		if (progressBar.isVisible()) {
@@ -204,16 +206,25 @@ public class StatusBar extends JPanel implements ActionListener {
 			// A registered script takes precedence, so one click stops at most one thread.
 			if (currentScriptThread != null) {
 				synchronized (currentScriptThread) {
-					// join blocks this handler until the script thread ends. Thread.join waits on
-					// the thread's own monitor, which releases the lock taken above while waiting.
-					currentScriptThread.setManualInterrupt();
-					try {
-						currentScriptThread.join();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					removeScriptThread();
-					hideProgressBar();
+					// The script thread is joined in a thread of its own, not in this handler: the
+					// script may need the event thread before it ends. Once it has ended, it is
+					// deregistered and the bar hidden on the event thread, unless a statement
+					// started since has registered its own thread.
+					final ExecuterThread scriptThread = currentScriptThread;
+					scriptThread.setManualInterrupt();
+					new Thread(() -> {
+						try {
+							scriptThread.join();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
+						SwingUtilities.invokeLater(() -> {
+							if (currentScriptThread == scriptThread || currentScriptThread == null) {
+								removeScriptThread();
+								hideProgressBar();
+							}
+						});
+					}).start();
 				}
 			} else if (currentOpThread != null) {
 				synchronized (currentOpThread) {
