@@ -302,8 +302,8 @@ public class SearchGraph {
 		 * @return This node.
 		 */
 		public Node insertArray(byte[] keys) {
-			// Points the keys back to this node, creating a loop; traversals that follow children
-			// without marks (traverseTree) never end on such a graph.
+			// Points the keys back to this node, creating a loop; traversals (toString, traverseTree)
+			// use marks to visit it once.
 			return this.insertArray(keys, this);
 		}
 		
@@ -510,8 +510,9 @@ public class SearchGraph {
 			}
 			// iterate over every children element	
 			for (Node child : this.getChildren()) {
-				// was the child not null ?
-				if (child != null) {
+				// Marks, as in toString, visit shared or looping children once.
+				if (child != null && child.getMark() < mark) {
+					child.setMark(mark);
 					// traverse its children!
 					if (!child.traverseTree(callback)) {
 						// return false if any of the children returned false! 
@@ -1036,19 +1037,18 @@ public class SearchGraph {
 	 * @return False if the callback stopped the iteration, otherwise true.
 	 */
 	public boolean traverseTree(SearchGraphIterationCallback callback) {
-		// start a tree iteration on the root element.
+		// start a tree iteration on the root element with a fresh mark.
+		curMark++;
+		root.setMark(curMark);
 		return this.root.traverseTree(callback);
 	}
 	
 	private class ValuesToArrayCallback implements SearchGraphIterationCallback {
-		// the result array
-		private Object[] result;
-		private int arrayPos = 0;
+		// the result list, grown per node
+		private Vector<Object> result;
 		
 		public ValuesToArrayCallback() {
-			// keyCount is never increased by any insert, so this array has length 0 and handleElem
-			// throws as soon as a value exists.
-			result = new Object[keyCount];
+			result = new Vector<Object>();
 		}
 		
 		/**
@@ -1056,7 +1056,7 @@ public class SearchGraph {
 		 */
 		public boolean handleElem(Node node) {
 			// Nodes are stored, not their values.
-			result[arrayPos++] = node;
+			result.add(node);
 			return true;
 		}
 		
@@ -1065,7 +1065,7 @@ public class SearchGraph {
 		 * @return The created array.
 		 */
 		public Object[] getResult() {
-			return result;
+			return result.toArray();
 		}
 	}
 	
