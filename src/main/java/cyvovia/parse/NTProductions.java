@@ -118,7 +118,9 @@ public class NTProductions extends SearchGraph
 						curElem = curElem.getNonTerminal().getNextNode();
 					else if(!curElem.hasValue()) 
 					{	
-						source.setErrorPosition(lstPos);
+						// As below, the error position only moves forward.
+						if (source.getErrorPosition() < lstPos) 
+							source.setErrorPosition(lstPos);
 						if(mustAccept)
 						throw new SyntaxExceptionNotAccepted(
 									source.getBottomLevelPosition(lstPos),
@@ -162,7 +164,8 @@ public class NTProductions extends SearchGraph
 		
 		if (lstValue instanceof ParseAction<?>)
 		{
-			source.setIntervalPositions(startPos,source.getPosition()-1);
+			// The interval ends with the longest match, as for a factory below.
+			source.setIntervalPositions(startPos,lstValuePos-1);
 			((ParseAction<IndexReader>) lstValue).action(source);
 		}	
 		

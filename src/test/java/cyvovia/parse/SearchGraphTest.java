@@ -2,6 +2,8 @@ package cyvovia.parse;
 
 import static org.junit.Assert.assertEquals;
 
+import cyvovia.defaultreaders.SourceReader;
+
 import org.junit.Test;
 
 public class SearchGraphTest {
@@ -14,5 +16,19 @@ public class SearchGraphTest {
 		graph.getRoot().insertArray("cd".getBytes(), "y").insertArray("cd".getBytes());
 		assertEquals(2, graph.valuesToArray().length);
 		assertEquals("x, y", graph.valuesToString());
+	}
+
+	@Test
+	public void parseActionGetsTheLongestMatch() throws Exception {
+		final StringBuilder text = new StringBuilder();
+		NTProductions graph = new NTProductions(false, "Words");
+		graph.insertWord("ab", new ParseAction<IndexReader>() {
+			public void action(IndexReader source) {
+				text.append(source.intervalToString());
+			}
+		});
+		graph.insertWord("abcd", "longer");
+		graph.parse(new SourceReader("abce"));
+		assertEquals("ab", text.toString());
 	}
 }
