@@ -159,10 +159,12 @@ public class PreScanTokenizer extends Tokenizer {
 
     @Override
     public String intervalToString(int startShift, int endShift) {
-        // The stored interval is token based and passed to the inner source as it is; startShift
-        // and endShift are ignored.
-        innerSource.setIntervalPositions(intervalStartPos, intervalEndPos);
-        return innerSource.intervalToString(intervalStartPos, intervalEndPos);
+        // The token interval becomes a source interval from the first token's start to just
+        // before the next token after the last one (layout there included); the shifts count in
+        // the inner source.
+        innerSource.setIntervalPositions(getBottomLevelPosition(intervalStartPos),
+                getBottomLevelPosition(intervalEndPos + 1) - 1);
+        return innerSource.intervalToString(startShift, endShift);
     }
 
     @Override

@@ -183,10 +183,12 @@ public class ScanTokenizer extends Tokenizer {
 
     @Override
     public String intervalToString(int startShift, int endShift) {
-        // Token-level interval bounds are passed to the inner source unchanged; the shift
-        // arguments are not used.
-        innerSource.setIntervalPositions(intervalStartPos, intervalEndPos);
-        return innerSource.intervalToString(intervalStartPos, intervalEndPos);
+        // The token interval becomes a source interval from the first token's start to just
+        // before the next token after the last one (layout there included); the shifts count in
+        // the inner source.
+        innerSource.setIntervalPositions(getBottomLevelPosition(intervalStartPos),
+                getBottomLevelPosition(intervalEndPos + 1) - 1);
+        return innerSource.intervalToString(startShift, endShift);
     }
 
     @Override
