@@ -71,14 +71,15 @@ public class FlexibleTokenizer extends Tokenizer {
                 tokenStack.push(lstToken.getData());
             return lstToken;
         }
-        // Saved before skipping space, so a step back also returns over the leading space.
-        stepBackPos = innerSource.getPosition();
+        // Taken before skipping space, so a step back also returns over the leading space.
+        int readStartPos = innerSource.getPosition();
         skipSpace();
         Token token = tokenSet.getValue(innerSource);
         // On an unknown symbol the step-back state is left unchanged, so a later stepBack undoes
         // the previous token.
         if (token == null)
             return null;
+        stepBackPos = readStartPos;
         postReadPos = innerSource.getPosition();
         lstToken = token;
         if (token.hasData())

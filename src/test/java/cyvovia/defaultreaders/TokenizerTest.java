@@ -1,6 +1,7 @@
 package cyvovia.defaultreaders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import cyvovia.syntax.TokenizedParser;
 import cyvovia.syntax.tokens.TokenSet;
@@ -32,4 +33,13 @@ public class TokenizerTest {
 		}
 	}
 
+	@Test
+	public void stepBackAfterUnknownSymbol() throws Exception {
+		FlexibleTokenizer reader = new FlexibleTokenizer(new SourceReader("x @"));
+		reader.setTokenSet(tokens);
+		reader.read();
+		assertNull(reader.read());
+		reader.stepBack();
+		assertEquals(0, reader.getPosition());
+	}
 }
