@@ -48,7 +48,7 @@ public class FlexibleTokenizer extends Tokenizer {
         return innerSource.isEndOfBuffer();
     }
 
-    public void skipSpace() {
+    public void skipSpace() throws ParseException {
         tokenSet.skipSpace(innerSource);
     }
 

@@ -25,7 +25,7 @@ public abstract class IndexReader extends ReaderStack implements ReaderInterface
 	@Override
 	public abstract SourcePosition toTextPosition(int pos);
 	
-	public abstract void skipSpace();
+	public abstract void skipSpace() throws ParseException;
 	
 	@Override
 	public abstract String getFilename();

@@ -118,12 +118,8 @@ public class TokenSet {
 		layoutGraph.insertWord(key, keyLength, LAYOUT);
 	}
 	
-	public void skipSpace(IndexReader innerSource) {
-		try {
-			while (layoutGraph.accepted(innerSource));
-		} catch (ParseException e) {
-			e.printStackTrace();
-		}
+	public void skipSpace(IndexReader innerSource) throws ParseException {
+		while (layoutGraph.accepted(innerSource));
 	}
 	
 	public Token getValue(IndexReader source) throws ParseException {
