@@ -19,9 +19,6 @@ public class TreeBuildingParser<ScopeType extends ExecutionScope, ReaderType ext
 	public TreeBuildingParser(TokenSet tokenSet, TreeBuildingScriptSystem<ScopeType, ?, ?> scriptSystem, String name) {
 		// A tree-building parser always requires acceptance.
 		super(tokenSet, true, name);
-		// The name is immediately overwritten with "Syntax", so the name argument has no lasting
-		// effect here.
-		setName("Syntax");
 		this.scriptSystem = scriptSystem;
 	}
 
