@@ -65,9 +65,9 @@ public class SourceReader extends IndexReader {
 
     public SourceReader(File file) {
         super();
-        try {
-            FileInputStream input = new FileInputStream(file);
-            FileChannel channel = input.getChannel();
+        // The stream and channel are closed also when reading fails.
+        try (FileInputStream input = new FileInputStream(file);
+                FileChannel channel = input.getChannel()) {
             ByteBuffer pSource = ByteBuffer.allocateDirect((int) channel
                     .size());
             // read the file into the buffer
@@ -75,8 +75,6 @@ public class SourceReader extends IndexReader {
             // A short read leaves part of the buffer unfilled, because the end is the channel
             // size, not the bytes read.
             init(pSource, (int) channel.size());
-            channel.close();
-            input.close();
         } catch (Exception e) {
             // On failure buffer stays null and no filename is set; bufferOk reports this.
             return;
