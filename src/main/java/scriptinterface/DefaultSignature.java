@@ -113,7 +113,7 @@ public class DefaultSignature implements SignatureInterface
         res.append(parameterTuple.getStringRepresentation());
         res.append(')');
         // Example output: "add(a:Int; b:Int) : Int", or " : void" when there is no return type.
-        res.append(new StringBuilder(" : ").append(getReturnValueAsString()).toString());
+        res.append(" : ").append(getReturnValueAsString());
         return res.toString();
     }
     

@@ -43,7 +43,7 @@ public abstract class ParseExceptionInterface extends Exception
     public abstract boolean hasSource();
     
     public String posToString()
-    {return (pos!=null&&pos>=0?new StringBuilder(" (").append(pos).append(")").toString():"");}
+    {return (pos!=null&&pos>=0?" ("+pos+")":"");}
 
     public String getInputKey()
     {return inputKey;}

@@ -19,7 +19,7 @@ public class TokFacString extends TokenIdentifierFactory {
     char terminSymbol;
 
     public TokFacString(char terminSymbol) {
-	super(new StringBuilder("CONST_STRING").append(terminSymbol).toString());
+	super("CONST_STRING" + terminSymbol);
 	this.terminSymbol = terminSymbol;
     }
 
