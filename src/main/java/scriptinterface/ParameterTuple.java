@@ -266,9 +266,8 @@ public class ParameterTuple implements StringRepresentation
             else
                 paramType=parameterTypes[paramIndex];
             
-            ExecutionResult<?> execResult=null;
             // Caste auf Typ, wirf den ursprünglichen Wert weg
-            execResult=scriptSystem.cast(((ExecutionResult<?>)param),paramType);
+            ExecutionResult<?> execResult=scriptSystem.cast(((ExecutionResult<?>)param),paramType);
 
             // Argumententyp stimmt nicht mit Paramtertyp überein
             if(execResult==null)

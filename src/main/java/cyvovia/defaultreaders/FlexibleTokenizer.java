@@ -130,9 +130,7 @@ public class FlexibleTokenizer extends Tokenizer {
 
     @Override
     public IndexReader newReader() {
-        FlexibleTokenizer newTokenizer = new FlexibleTokenizer(innerSource
-                .newReader());
-        return newTokenizer;
+        return new FlexibleTokenizer(innerSource.newReader());
     }
 
     public SourcePosition toTextPosition(int pPos) {

@@ -57,8 +57,7 @@ public class SourceReader extends IndexReader {
 
     public SourceReader(String pSource) {
         super();
-        ByteBuffer source = null;
-        source = StringOps.stringToByteBuffer(pSource);
+        ByteBuffer source = StringOps.stringToByteBuffer(pSource);
         // The end is the byte count, since a non-ASCII character takes more than one byte.
         init(source, source.limit());
     }

@@ -91,7 +91,7 @@ public class ExecuterTree<ScopeType extends ExecutionScope, ReaderType extends I
 			// Clears the previous error first, so a reused tree reports only this parse.
 			parseError = null;
 			this.source = (ReaderType) source;
-			root = (ExecuterTreeElem<ScopeType, ReaderType>) parser.parse((ReaderType) source);
+			root = (ExecuterTreeElem<ScopeType, ReaderType>) parser.parse(source);
 		} catch (ParseException err) {
 			setParseError(err);
 		}

@@ -30,7 +30,6 @@ public class NTProductions extends SearchGraph
 		this.name = name;
 		alternativeParser = null;
 		this.mustAccept=mustAccept;
-		this.mustAccept=mustAccept;
 	}
 
 	public boolean isMustAccept()
@@ -175,8 +174,7 @@ public class NTProductions extends SearchGraph
 		{
 			source.setPosition(lstValuePos);
 			source.setIntervalPositions(startPos,source.getPosition()-1);
-			Object creation=((ContentFactory<IndexReader, ?>) lstValue).createElem(source);
-			return creation;
+			return ((ContentFactory<IndexReader, ?>) lstValue).createElem(source);
 		}	
 		source.setPosition(lstValuePos);
 		return lstValue;
@@ -236,8 +234,7 @@ public class NTProductions extends SearchGraph
 			// this parse.
 			source.resetStack();
 			source.setPosition(prePosition);
-			Object res = alternativeParser.parse(source,curPriority,depth,mustAccept);
-			return res;
+			return alternativeParser.parse(source,curPriority,depth,mustAccept);
 		}
 		
 		return result;
