@@ -67,13 +67,13 @@ public class SourceReader extends IndexReader {
         // The stream and channel are closed also when reading fails.
         try (FileInputStream input = new FileInputStream(file);
                 FileChannel channel = input.getChannel()) {
-            ByteBuffer pSource = ByteBuffer.allocateDirect((int) channel
+            ByteBuffer source = ByteBuffer.allocateDirect((int) channel
                     .size());
             // read the file into the buffer
-            channel.read(pSource);
+            channel.read(source);
             // A short read leaves part of the buffer unfilled, because the end is the channel
             // size, not the bytes read.
-            init(pSource, (int) channel.size());
+            init(source, (int) channel.size());
         } catch (Exception e) {
             // On failure buffer stays null and no filename is set; bufferOk reports this.
             return;

@@ -17,8 +17,8 @@ public class DefaultCasts {
     
     public static class IntegerToDouble extends TypeCast<GInteger, GFloat> {
         @Override
-        public GFloat cast(GInteger vector) {
-            return new GFloat(vector.getValue().doubleValue());
+        public GFloat cast(GInteger value) {
+            return new GFloat(value.getValue().doubleValue());
         }
     }
     

@@ -26,8 +26,8 @@ public class GExecuterCall extends ExecutionResult<ExecuterCallData> {
 	}
 
 	@Override
-	public void setValue(ExecuterCallData executer) {
-		this.execData = executer;
+	public void setValue(ExecuterCallData execData) {
+		this.execData = execData;
 	}
 
 	@Override
