@@ -9,7 +9,7 @@ import org.jgrapht.Graph;
 
 public class Conflicts<V,E> {
 	
-	private final Graph<V,E> graph_2;
+	private final Graph<V,E> graph;
 
 	HashMap<V, ConflictSet<V>> map;
 	
@@ -21,7 +21,7 @@ public class Conflicts<V,E> {
 	 * maxNoConflicts is not stored or used.
 	 */
 	public Conflicts(Graph<V,E> graph, int maxNoConflicts){
-		this.graph_2 = graph;
+		this.graph = graph;
 		map = new HashMap<V, ConflictSet<V>>();
 	}
 
@@ -49,11 +49,11 @@ public class Conflicts<V,E> {
 	 * Returns the largest conflict set; with none recorded, falls back to a pair found by
 	 * GraphAnalysis.
 	 */
-	public ConflictSet<V> getLeastConflict(){
+	public ConflictSet<V> getLargestConflict(){
 		if (map.values()!=null && map.values().size()>0){	
 			return Collections.max(map.values());
 		} else {
-			return GraphAnalysis.getVertexPairToFarApart(graph_2);
+			return GraphAnalysis.getVertexPairToFarApart(graph);
 		}
 	}
 
