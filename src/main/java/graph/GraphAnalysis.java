@@ -364,8 +364,7 @@ public class GraphAnalysis {
 
         twdp.setInput(convertJGraphtToNGraph(internal));
         twdp.run();
-        upperBound = twdp.getTreewidth();
-        return upperBound;
+        return twdp.getTreewidth();
     }
 
     /**
@@ -742,20 +741,20 @@ public class GraphAnalysis {
      * @return
      */
 
-    public static <V, E> Set<V> neigbors(Graph<V, E> graphVertex, V v2) {
+    public static <V, E> Set<V> neigbors(Graph<V, E> graph, V v2) {
         // A VertexMaskedSubgraph answers directly. Otherwise a new set is built from the incident
         // edges.
-        if (graphVertex instanceof VertexMaskedSubgraph) {
-            return ((VertexMaskedSubgraph<V, E>) graphVertex).getNeighborsOf(v2);
+        if (graph instanceof VertexMaskedSubgraph) {
+            return ((VertexMaskedSubgraph<V, E>) graph).getNeighborsOf(v2);
         }
         Set<V> neighbors = new HashSet<V>();
-        for (E edge : graphVertex.edgesOf(v2)) {
-            V v = graphVertex.getEdgeSource(edge);
+        for (E edge : graph.edgesOf(v2)) {
+            V v = graph.getEdgeSource(edge);
             // Takes the endpoint other than v2; a loop edge would add v2 itself.
             if (v != v2) {
                 neighbors.add(v);
             } else {
-                neighbors.add(graphVertex.getEdgeTarget(edge));
+                neighbors.add(graph.getEdgeTarget(edge));
             }
         }
 
