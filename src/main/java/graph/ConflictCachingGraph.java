@@ -375,7 +375,6 @@ public class ConflictCachingGraph<V,E> extends VertexMaskedSubgraph<V, E> {
 			return false;
 		// Store goes first because it needs the vertex's neighbours before removal.
 		conflictstore.removeVertex(vertex);
-		boolean removeVertex = super.removeVertex(vertex);
-		return removeVertex;
+		return super.removeVertex(vertex);
 	}
 }
