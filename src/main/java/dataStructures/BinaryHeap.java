@@ -168,11 +168,11 @@ public final class BinaryHeap<V> extends AbstractQueue<V> {
         }
     }
 
-    public V get(V vertexTwoNeighborhood) {
-        if (!this.elementsToIndexMap.containsKey(vertexTwoNeighborhood)) {
+    public V get(V element) {
+        if (!this.elementsToIndexMap.containsKey(element)) {
             throw new NoSuchElementException();
         }
-        return this.array[this.elementsToIndexMap.get(vertexTwoNeighborhood)];
+        return this.array[this.elementsToIndexMap.get(element)];
     }
 
     @SuppressWarnings("unchecked")
@@ -185,8 +185,7 @@ public final class BinaryHeap<V> extends AbstractQueue<V> {
     public int indexOf(V v2) {
         if (!this.elementsToIndexMap.containsKey(v2))
             throw new IllegalArgumentException("object not contained:" + v2);
-        int index = this.elementsToIndexMap.get(v2);
-        return index;
+        return this.elementsToIndexMap.get(v2);
     }
 
     /**
