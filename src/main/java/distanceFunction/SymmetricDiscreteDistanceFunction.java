@@ -88,8 +88,7 @@ public class SymmetricDiscreteDistanceFunction extends Observable{
 					count2++;
 				}
 			}
-			SymmetricDiscreteDistanceFunction sum = new SymmetricDiscreteDistanceFunction(d3);
-			return sum;			
+			return new SymmetricDiscreteDistanceFunction(d3);
 		}
 	}
 
@@ -342,18 +341,18 @@ public class SymmetricDiscreteDistanceFunction extends Observable{
 	}
 	
 	// returns the ordered pair with the strictly largest distance followed by the remaining index, or null
-	public int[] isConflict(int j, int k, int l) {
-		int d_i_j = get(j, k);
-		int d_i_l = get(j, l);
-		int d_j_l = get(k, l);
+	public int[] isConflict(int i, int j, int l) {
+		int d_i_j = get(i, j);
+		int d_i_l = get(i, l);
+		int d_j_l = get(j, l);
 		if (d_i_j > d_i_l && d_i_j > d_j_l) {
-			return new int[]{Math.min(j, k),Math.max(j,k),l};
+			return new int[]{Math.min(i, j),Math.max(i,j),l};
 		}
 		if (d_i_l > d_i_j && d_i_l > d_j_l) {
-			return new int[]{Math.min(j, l),Math.max(j,l),k};
+			return new int[]{Math.min(i, l),Math.max(i,l),j};
 		}
 		if (d_j_l > d_i_j && d_j_l > d_i_l) {
-			return new int[]{Math.min(k, l),Math.max(k,l),j};
+			return new int[]{Math.min(j, l),Math.max(j,l),i};
 		}
 		return null;
 	}
