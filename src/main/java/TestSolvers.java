@@ -119,12 +119,12 @@ public class TestSolvers extends TestCase {
 		 * ilp test
 		 */
 		
-		ILPSolver<StdVertex, DefaultEdge> solver1 = new ILPSolver<StdVertex, DefaultEdge>(graph, -1, null);
+		ILPSolver<StdVertex, DefaultEdge> ilpSolver = new ILPSolver<StdVertex, DefaultEdge>(graph, -1, null);
 		// ILP comes last; the benchmark allows its result to be null, and here that would throw on
 		// size() instead of failing an assertion.
-		Set<StdVertex> ilpSize = solver1.solve();
-		final boolean isILPTwoClub = GraphAnalysis.is2Club(new ConflictCachingGraph<StdVertex, DefaultEdge>(graph, ilpSize));
-		assertEquals(ilpSize.size(), expectedValue);
+		Set<StdVertex> ilpTwoClub = ilpSolver.solve();
+		final boolean isILPTwoClub = GraphAnalysis.is2Club(new ConflictCachingGraph<StdVertex, DefaultEdge>(graph, ilpTwoClub));
+		assertEquals(ilpTwoClub.size(), expectedValue);
 		assertTrue(isILPTwoClub);
 	}
 }
