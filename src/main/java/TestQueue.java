@@ -45,9 +45,9 @@ public class TestQueue extends TestCase {
 		}
 
 		@Override
-		public int compareTo(TestElement arg0) {
+		public int compareTo(TestElement o) {
 			// Subtraction cannot overflow, since sizes stay between 0 and twice maxValue.
-			return this.size -arg0.size;
+			return this.size -o.size;
 		}
 		
 	}
