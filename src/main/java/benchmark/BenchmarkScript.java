@@ -162,7 +162,7 @@ public class BenchmarkScript {
 	}
 	
 	
-public static <V,E> void standardBenchmark(Graph<V,E> graph1,
+public static <V,E> void standardBenchmark(Graph<V,E> graph,
 				LogFileWriter writer, int typeOfSolver) throws IOException, UnsolvableException {
 	// Collecting garbage before starting the clock makes it less likely a collection falls inside
 	// the timed solve.
@@ -170,7 +170,7 @@ public static <V,E> void standardBenchmark(Graph<V,E> graph1,
 	
 
 	
-	GraphAnalysis.analyseGraph(writer, graph1, false);					
+	GraphAnalysis.analyseGraph(writer, graph, false);					
 
 	// The timer starts after graph analysis, so only solver construction and solve are measured.
 	long startTime = System.currentTimeMillis();
@@ -179,50 +179,49 @@ public static <V,E> void standardBenchmark(Graph<V,E> graph1,
 	
 	// the argument of TuringKernelSolver.solve selects the vertex ordering: 3 min degree, 0 min two neighborhood size, 1 min FES size
 	if(typeOfSolver==0) { 
-		solver = new DualSearchTreeSolver<V, E>(graph1, -1, null, true);			
+		solver = new DualSearchTreeSolver<V, E>(graph, -1, null, true);			
 		writer.write("\t2-club:\t"+ solver.solve().size());						
 	}
 	else if(typeOfSolver==1) {			
-		solver = new ILPSolver<V, E>(graph1, -1, null);
+		solver = new ILPSolver<V, E>(graph, -1, null);
 		Set<V> s = solver.solve();
 		// ILP alone may return null, so its result is printed as "null" instead of a size.
 		writer.write("\t2-club:\t"+ (s==null?"null":s.size()));						
 	}
 	else if(typeOfSolver==2) {	
-		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph1,-1, true, null, false);
+		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph,-1, true, null, false);
 		solver = tmp;
 		writer.write("\t2-club:\t"+ tmp.solve(3).size());
 	}
 	else if(typeOfSolver==3) {
-		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph1,-1, true, null, false);
+		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph,-1, true, null, false);
 		solver = tmp;
 		writer.write("\t2-club:\t"+ tmp.solve(0).size());
 	}
 	else if(typeOfSolver==4) {
-		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph1,-1, true, null, false);
+		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph,-1, true, null, false);
 		solver = tmp;
 		writer.write("\t2-club:\t"+ tmp.solve(1).size());
 	}
 	else if(typeOfSolver==5) {
 		// The last constructor argument selects ILP rather than the dual search tree as kernel
 		// solver (types 5 to 7).
-		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph1,-1, true, null, true);
+		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph,-1, true, null, true);
 		solver = tmp;
 		writer.write("\t2-club:\t"+ tmp.solve(3).size());
 	}
 	else if(typeOfSolver==6) {
-		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph1,-1, true, null, true);
+		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph,-1, true, null, true);
 		solver = tmp;
 		writer.write("\t2-club:\t"+ tmp.solve(0).size());
 	}
 	else if(typeOfSolver==7) {
-		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph1,-1, true, null, true);
+		TuringKernelSolver<V,E> tmp = new TuringKernelSolver<V, E>(graph,-1, true, null, true);
 		solver = tmp;
 		writer.write("\t2-club:\t"+ tmp.solve(1).size());
 	}
 	else if(typeOfSolver==8) {
-		TaiwanSolver<V,E> sol = new TaiwanSolver<V, E>(graph1);
-		solver=sol;
+		solver = new TaiwanSolver<V, E>(graph);
 		writer.write("\t2-club:\t"+ solver.solve().size());				
 	}
 	else {
@@ -235,7 +234,7 @@ public static <V,E> void standardBenchmark(Graph<V,E> graph1,
 	if(solver instanceof TaiwanSolver) 
 		writer.write(((TaiwanSolver<V,E>)solver).getTime());
 	else
-		writer.write(((double)(System.currentTimeMillis()-startTime)/1000.0));
+		writer.write((System.currentTimeMillis()-startTime)/1000.0);
 	
 	writer.write("\tsolverType:\t"+typeOfSolver);
 	writer.write("\ttypeName:\t"+getSolverTypeName(typeOfSolver));
