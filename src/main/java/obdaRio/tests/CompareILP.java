@@ -51,7 +51,7 @@ public class CompareILP {
 		int ilpFaster = 0, RTCfaster = 0;
 		
 		for (int run = 1; run <= runs; run++) {
-			RtcGraph g = new RtcGraph("testruns/Test" + run + ".dimacs", 0);
+			RtcGraph g = new RtcGraph("testruns/Test" + run + ".dimacs", RtcGraph.DIMACS);
 			System.out.println("\n----- Solving instance " + run + " using ObdaRio implementation -----");
 			ObdaRioAlgorithm.run(g, "", t, t, 0,
 					3, 0, false, null, false, 0, -1, true);
@@ -59,7 +59,7 @@ public class CompareILP {
 			int RTCsize = ObdaRioAlgorithm.solutionSize;
 			
 			// The graph is reloaded from file rather than reused for the ILP run.
-			g = new RtcGraph("testruns/Test" + run + ".dimacs", 0);
+			g = new RtcGraph("testruns/Test" + run + ".dimacs", RtcGraph.DIMACS);
 			System.out.println("\n----- Solving instance " + run + " using ILP implementation -----");
 			long ilpTime = ObdaRioILP.solveILP(g, t);
 			int ilpSize = ObdaRioILP.lastObjectiveValue;

@@ -44,7 +44,7 @@ public class LowerBoundTest {
 			RtcGraph g; 
 			// With no file list, generated testruns/TestN.dimacs files are used instead.
 			if (files == null) {
-				g = new RtcGraph("testruns/Test" + run + ".dimacs", 0);
+				g = new RtcGraph("testruns/Test" + run + ".dimacs", RtcGraph.DIMACS);
 				System.out.println("\n----- Loading instance " + run + " -----");
 			} else {
 				int type = RtcGraph.guessInputType(files[run - 1].toString());

@@ -18,7 +18,7 @@ public class ObdaRioILP {
 	public static int lastObjectiveValue;
 
 	public static void main(String[] args) throws GRBException{
-		RtcGraph g = new RtcGraph(args[0], 0);
+		RtcGraph g = new RtcGraph(args[0], RtcGraph.DIMACS);
 		solveILP(g, Integer.parseInt(args[1]));
 	}
 	

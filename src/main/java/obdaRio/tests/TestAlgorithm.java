@@ -172,7 +172,7 @@ public class TestAlgorithm
             RtcGraph g;
             if ( graphFiles == null ) {
                 // Generated instances are read back from the testruns directory in input mode 0.
-                g = new RtcGraph("testruns/Test"+file+".dimacs",0);
+                g = new RtcGraph("testruns/Test"+file+".dimacs",RtcGraph.DIMACS);
                 System.out.println("\n----- Loading instance "+file+" -----");
             } else {
                 int m = RtcGraph.guessInputType(graphFiles[file-1].toString());

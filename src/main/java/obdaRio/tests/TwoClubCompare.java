@@ -209,7 +209,7 @@ public class TwoClubCompare {
 
             RtcGraph g;
             if ( graphFiles == null ) {
-                g = new RtcGraph("testruns/Test"+graphNo+".dimacs",0);
+                g = new RtcGraph("testruns/Test"+graphNo+".dimacs",RtcGraph.DIMACS);
                 System.out.println("\n----- Solving instance "+graphNo+" using ObdaRio implementation -----");
             } else {
                 int m = RtcGraph.guessInputType(graphFiles[graphNo-1].toString());

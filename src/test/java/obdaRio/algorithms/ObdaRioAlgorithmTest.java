@@ -78,7 +78,7 @@ public class ObdaRioAlgorithmTest {
 		// C5: a 2-club of 5 vertices whose pairs share one neighbour, so no 2,2-club beyond an edge.
 		File file = folder.newFile("c5.dimacs");
 		Files.write(file.toPath(), "1\t2\n2\t3\n3\t4\n4\t5\n5\t1\n".getBytes(StandardCharsets.UTF_8));
-		RtcGraph c5 = new RtcGraph(file.getPath(), 0);
+		RtcGraph c5 = new RtcGraph(file.getPath(), RtcGraph.DIMACS);
 		assertEquals(5, run(c5.getClone(), 1, 4).size());
 		assertEquals(5, run(c5.getClone(), 1, 5).size());
 		assertNull(run(c5.getClone(), 1, 6));
@@ -107,7 +107,7 @@ public class ObdaRioAlgorithmTest {
 		for (int i = 0; i < graphs.length; i++) {
 			File file = folder.newFile(i + ".dimacs");
 			Files.write(file.toPath(), graphs[i].getBytes(StandardCharsets.UTF_8));
-			RtcGraph clique = CliqueAlgorithm.run(new RtcGraph(file.getPath(), 0), -1, true);
+			RtcGraph clique = CliqueAlgorithm.run(new RtcGraph(file.getPath(), RtcGraph.DIMACS), -1, true);
 			assertEquals(graphs[i], omega[i], clique.size());
 			assertEquals(omega[i] * (omega[i] - 1) / 2, clique.getEdgeCount());
 		}

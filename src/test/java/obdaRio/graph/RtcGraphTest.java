@@ -73,7 +73,7 @@ public class RtcGraphTest {
 		String dir = new File(folder.getRoot(), "runs").getPath();
 		g.writeToFile(dir, "Test1", null);
 		String file = dir + "/Test1.dimacs";
-		RtcGraph back = new RtcGraph(file, 0);
+		RtcGraph back = new RtcGraph(file, RtcGraph.DIMACS);
 		assertEquals(edges(g), edges(back));
 		assertEquals(g.getEdgeCount(), GraphAnalysis.getDimacsGraphFromFile(file).edgeSet().size());
 
@@ -81,7 +81,7 @@ public class RtcGraphTest {
 		g.writeToFile(dir, "Test2", new String[] { "30 vertices" });
 		List<String> lines = Files.readAllLines(new File(dir, "Test2.dimacs").toPath());
 		assertEquals("# 30 vertices", lines.get(0));
-		assertEquals(edges(g), edges(new RtcGraph(dir + "/Test2.dimacs", 0)));
+		assertEquals(edges(g), edges(new RtcGraph(dir + "/Test2.dimacs", RtcGraph.DIMACS)));
 
 		// Mode 1: the header as given, then "u v" with the vertices numbered 0..n-1.
 		RtcGraph clone = g.getClone();
