@@ -156,16 +156,16 @@ public class TestAlgorithm
             throws IOException
     {
         long timeSum = 0;
-        long timeSum3 = 0; // for neededBranches
+        long branchesSum = 0;
         long opsSum = 0; // for neededOps
         long clubSizeSum = 0, properClubSizeSum = 0;
         long clubCounts = 0;
         // A minimum of -1 means "not yet set"; the first instance always replaces it, and min
         // stays -1 only when n is zero.
         long timeMin = -1, timeMax = 0;
-        int timeMin2 = -1, timeMax2 = 0; // for neededOps
+        int opsMin = -1, opsMax = 0;
         long cliqueSizeSum = 0;        
-        int timeMin3 = -1, timeMax3 = 0; // for neededBranches
+        int branchesMin = -1, branchesMax = 0;
         int minProperClubSize = -1, maxProperClubSize = 0;
         
         for (int file = 1; file <= n; file++) {
@@ -192,12 +192,12 @@ public class TestAlgorithm
             // overwrites them.
             ObdaRioAlgorithm.run(gcopy, "", t, t, 0, 3, 0, false,
                     null, !useKernelization, 0, -1, true);
-            timeSum3 += ObdaRioAlgorithm.neededBranches; // for neededBranches
-            if ( timeMin3 == -1 || 
-                    ObdaRioAlgorithm.neededBranches<timeMin3 )
-                timeMin3 = ObdaRioAlgorithm.neededBranches;
-            if ( ObdaRioAlgorithm.neededBranches>timeMax3 )
-                timeMax3 = ObdaRioAlgorithm.neededBranches;
+            branchesSum += ObdaRioAlgorithm.neededBranches;
+            if ( branchesMin == -1 || 
+                    ObdaRioAlgorithm.neededBranches<branchesMin )
+                branchesMin = ObdaRioAlgorithm.neededBranches;
+            if ( ObdaRioAlgorithm.neededBranches>branchesMax )
+                branchesMax = ObdaRioAlgorithm.neededBranches;
             
             // A solution size of 0 is taken to mean no proper robust 2-club was found; only
             // nonzero sizes count toward the proper averages and ranges.
@@ -224,11 +224,11 @@ public class TestAlgorithm
                 timeMax = ObdaRioAlgorithm.solveTime;
             
             opsSum += ObdaRioAlgorithm.neededOps; // for neededOps
-            if ( timeMin2 == -1 || 
-                    ObdaRioAlgorithm.neededOps<timeMin2 )
-                timeMin2 = ObdaRioAlgorithm.neededOps;
-            if ( ObdaRioAlgorithm.neededOps>timeMax2 )
-                timeMax2 = ObdaRioAlgorithm.neededOps;
+            if ( opsMin == -1 || 
+                    ObdaRioAlgorithm.neededOps<opsMin )
+                opsMin = ObdaRioAlgorithm.neededOps;
+            if ( ObdaRioAlgorithm.neededOps>opsMax )
+                opsMax = ObdaRioAlgorithm.neededOps;
         }
         System.out.println("\n----- OVERALL TEST STATISTICS -----");
         System.out.println("Avg. running time per instance: "+
@@ -237,13 +237,13 @@ public class TestAlgorithm
                 tf.format(timeMin/1000.0)+" - "+
                 tf.format(timeMax/1000.0));
         System.out.println("Avg. branches per instance: "+
-                tf.format(timeSum3/1.0/n));
-        System.out.println("Range of # of branches: "+timeMin3+" - "+
-                timeMax3);
+                tf.format(branchesSum/1.0/n));
+        System.out.println("Range of # of branches: "+branchesMin+" - "+
+                branchesMax);
         System.out.println("Avg. operations per instance: "+
                 tf.format(opsSum/1.0/n));
         System.out.println("Range of # of operations: "+
-                timeMin2+" - "+timeMax2);
+                opsMin+" - "+opsMax);
         System.out.println("Amount of solutions which are not cliques: "+
                 clubCounts);
         System.out.println("Avg. 2,"+t+"-club size: "+
