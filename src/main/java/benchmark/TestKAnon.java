@@ -28,8 +28,8 @@ public class TestKAnon {
 	 */
 	static class DegreeBlocks extends Store<Integer,Set> implements Comparable<DegreeBlocks>
 	{
-		public DegreeBlocks(int degreeOf, HashSet hashSet) {
-			super(degreeOf, hashSet);
+		public DegreeBlocks(int degree, HashSet vertices) {
+			super(degree, vertices);
 		}
 
 		@Override
