@@ -544,14 +544,14 @@ public class DescriptionFile
 					// <latex> and <plain> cannot be nested in each other; solo mode is on only
 					// while their content is read.
 					if( target.isSolo() ) throw getXMLEx(curEvent, "Cannot nest ascii and/or latex");
-					target.setSolo(2);
+					target.setSolo(Description.ONLYLATEX);
 					getDescText(xmlReader, target, isMath);
 					target.setNoSolo();
 				}
 				else if( isStartType(curEvent, "PLAIN") )
 				{
 					if( target.isSolo() ) throw getXMLEx(curEvent, "Cannot nest ascii and/or latex");
-					target.setSolo(1);
+					target.setSolo(Description.ONLYPLAIN);
 					getDescText(xmlReader, target, isMath);
 					target.setNoSolo();
 				}
