@@ -37,8 +37,7 @@ public class JGraphTLib  extends GraphLibrary<StdVertex, JGraphTWeightedStatusEd
       return null;
     }
     // JGraphT may also return null, for example for a parallel edge in a simple graph.
-    JGraphTWeightedStatusEdge edge = this.graph.addEdge(vertex1, vertex2);
-    return edge;
+    return this.graph.addEdge(vertex1, vertex2);
   }
 
   @Override

@@ -221,7 +221,7 @@ public class JungLib extends GraphLibrary<StdVertex, StdEdge> {
 
 	@Override
 	public void setEdgeStatus(StdEdge edge, Object status) {
-		((StdEdge) edge).setStatus(status);
+		edge.setStatus(status);
 	}
 
 	@Override
