@@ -618,11 +618,9 @@ public class AlgoCVDHeuristic {
                     // p3count reflects the current graph after the deletions.
                     if (!((marked[p.u] == true) || (marked[p.v] == true) || (marked[p.w] == true))) {
                         p3s.add(p);
-                        int u = p.u;
-                        int v = p.v;
                         marked[p.w] = true;
-                        marked[v] = true;
-                        marked[u] = true;
+                        marked[p.v] = true;
+                        marked[p.u] = true;
                     } else {
                         rp3s.add(p);
                     }

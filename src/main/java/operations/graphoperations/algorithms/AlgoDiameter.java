@@ -42,9 +42,9 @@ public class AlgoDiameter extends OperationGroup {
 		// Indices are assigned only to vertices not marked as deleted, so the matrix side equals
 		// the live vertex count and index order follows getVertices.
 		int index = 0;
-		for (VertexType unum : graph.getVertices()) {
-			if (!graph.isVertexMarkedAsDeleted(unum)) {
-				vi.put(unum, index);
+		for (VertexType vertex : graph.getVertices()) {
+			if (!graph.isVertexMarkedAsDeleted(vertex)) {
+				vi.put(vertex, index);
 				index++;
 			}
 		}
@@ -100,8 +100,8 @@ public class AlgoDiameter extends OperationGroup {
 		int index = 0;
 		// Indices follow the order of the given list, so the matrix covers exactly the vertices of
 		// one component.
-		for (VertexType unum : al) {
-			vi.put(unum, index);
+		for (VertexType vertex : al) {
+			vi.put(vertex, index);
 			index++;
 		}
 		final int vcount = index;
@@ -306,9 +306,9 @@ public class AlgoDiameter extends OperationGroup {
 
 		// get components
 		clearVertexStatuses(graph);
-		for (VertexType unum : graph.getVertices()) {
-			if (!graph.isVertexMarkedAsDeleted(unum)) {
-				cl.add(bfs(unum, graph));
+		for (VertexType vertex : graph.getVertices()) {
+			if (!graph.isVertexMarkedAsDeleted(vertex)) {
+				cl.add(bfs(vertex, graph));
 			}
 		}
 		removeDeletionMarks(graph, cl);
@@ -347,9 +347,9 @@ public class AlgoDiameter extends OperationGroup {
 		diameter = 0;
 		// get components
 		clearVertexStatuses(graph);
-		for (VertexType unum : graph.getVertices()) {
-			if (!graph.isVertexMarkedAsDeleted(unum)) {
-				cl.add(bfs(unum, graph));
+		for (VertexType vertex : graph.getVertices()) {
+			if (!graph.isVertexMarkedAsDeleted(vertex)) {
+				cl.add(bfs(vertex, graph));
 				diameter = Math.max(lastBFSDepth, diameter);
 			}
 		}
@@ -660,13 +660,12 @@ public class AlgoDiameter extends OperationGroup {
 	@Override
 	public Operation[] getOperations() {
 		// Order of this array sets the order in which the four operations are registered.
-		GraphOperation[] ret = {
+		return new GraphOperation[] {
 				new GetAlgoDiameter(),
 				new GetApproxDiameter(),
 				new GetMaxComponentDiameter(),
 				new GetMaxApproxComponentDiameter()
 		};
-		return ret;
 	}
 
 
