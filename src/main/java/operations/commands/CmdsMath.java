@@ -147,11 +147,11 @@ public class CmdsMath extends OperationGroup implements OperationDescFile {
 		public ExecutionReturn execute(MainControl caller, OperationArguments args) {
 			// Both base and exponent are narrowed to float first, so for example 0.1 is not passed
 			// as the exact double 0.1.
-			double arg1 = args.getFloatArg(0).floatValue();
-			double arg2 = args.getFloatArg(1).floatValue();
+			double base = args.getFloatArg(0).floatValue();
+			double exponent = args.getFloatArg(1).floatValue();
 
 			// Any runtime exception raised here turns into UNDEF instead of an error message.
-			try { return new GFloat(Math.pow(arg1, arg2)); }
+			try { return new GFloat(Math.pow(base, exponent)); }
 			catch (RuntimeException ex) { return ExecutionReturn.UNDEF; }
 		}
 

@@ -161,7 +161,7 @@ public class GrOpsGraphElements extends OperationGroup implements OperationDescF
 
 			VertexType vertex = args.getVertexArg(0);
 
-			return new GInteger(new Integer(graph.getNeighborCount(vertex)));
+			return new GInteger(graph.getNeighborCount(vertex));
 		}
 
 
@@ -240,15 +240,15 @@ public class GrOpsGraphElements extends OperationGroup implements OperationDescF
 
 			VertexType vertex = args.getVertexArg(0);
 
-			Object data = graph.getVertexStatus(vertex);
+			Object status = graph.getVertexStatus(vertex);
 
 			// Same rule as for data: an unset status reads as null here and turns into an error.
 			// isVertexStatusSet tests without failing.
-			if (data == null){
+			if (status == null){
 				return new ExecutionErrorMessage("The status of the vertex '" + graph.getVertexIdent(vertex) + "' is not set.");
 			}
 
-			return new GObject(data);
+			return new GObject(status);
 		}
 
 
@@ -577,15 +577,15 @@ public class GrOpsGraphElements extends OperationGroup implements OperationDescF
 
 			EdgeType edge = args.getEdgeArg(0);
 
-			Object data = graph.getEdgeStatus(edge);
+			Object status = graph.getEdgeStatus(edge);
 
-			if (data == null){
+			if (status == null){
 				// An unset edge status reads as null and becomes an error. isEdgeStatusSet tests
 				// without failing.
 				return new ExecutionErrorMessage("The status of the edge '" + graph.edgeToString(edge) + "' is not set.");
 			}
 
-			return new GObject(data);
+			return new GObject(status);
 		}
 
 
