@@ -285,16 +285,16 @@ public abstract class VisualizingUserInterface extends UserInterface implements 
 		return true;
 	}
 	
-	public void windowClosed(WindowEvent arg0) {}
-	public void windowOpened(WindowEvent arg0) {}
-	public void windowActivated(WindowEvent arg0) {}
-	public void windowDeactivated(WindowEvent arg0) {}
-	public void windowIconified(WindowEvent arg0) {}
-	public void windowDeiconified(WindowEvent arg0) {}
-	public void windowClosing(WindowEvent arg0) {
+	public void windowClosed(WindowEvent ev) {}
+	public void windowOpened(WindowEvent ev) {}
+	public void windowActivated(WindowEvent ev) {}
+	public void windowDeactivated(WindowEvent ev) {}
+	public void windowIconified(WindowEvent ev) {}
+	public void windowDeiconified(WindowEvent ev) {}
+	public void windowClosing(WindowEvent ev) {
 		// The frame title serves as the key; it matches because frames are created with titleKey
 		// as their title.
-		removeActiveFrame(((JFrame)arg0.getSource()).getTitle());
+		removeActiveFrame(((JFrame)ev.getSource()).getTitle());
 	}
 
 	@Override
